@@ -1,6 +1,5 @@
 package com.ur.g5.expert;
 
-import com.ur.g5.mainpanel.JointsVerificationPanel;
 import com.ur.polyscope.calibration.MainCalibration;
 import com.ur.polyscope.calibration.MainCalibrationImpl;
 import com.ur.polyscope.calibration.forcetorque.FTCalibrationPanel;
@@ -34,7 +33,7 @@ public class ExpertTabCardPanels {
         // class key is the one ExpertTab switches to by default.
         flipPanel.addCardPanel(MainCalibrationImpl.class, (MainCalibrationImpl) mainCalibration);
         flipPanel.addCardPanel(FTCalibrationPanel.class, ftCalibrationPanel);
-        flipPanel.addCardPanel(JointsVerificationPanel.class, jointZeroingPanel);
+        flipPanel.addCardPanel(JointZeroingPanel.class, jointZeroingPanel);
         flipPanel.addCardPanel(OnScreenFileEditor.class, fileEditor);
         // Created here rather than injected, because it needs viewContext for its texts and fonts.
         flipPanel.addCardPanel(ExpertLockedPanel.class, new ExpertLockedPanel(viewContext));

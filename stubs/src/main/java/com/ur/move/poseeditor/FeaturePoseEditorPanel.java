@@ -1,0 +1,5 @@
+// Stand-in of the host GUI: the feature pose editor card.
+package com.ur.move.poseeditor;
+
+public interface FeaturePoseEditorPanel {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the host GUI: the pose editor card.
+package com.ur.move.poseeditor;
+
+public interface PoseEditorPanel {
+}

@@ -1,0 +1,6 @@
+// Stand-in of the host GUI: told when the active safety checksum changes.
+package com.ur.polyscope.safety.checksum;
+
+public interface ActiveSafetyChecksumListener {
+	void activeSafetyChecksumChanged(ActiveSafetyChecksumEvent event);
+}

@@ -1,0 +1,5 @@
+// Stand-in of the host GUI: operational mode of the safety system.
+package com.ur.polyscope.safety.operationalmode;
+
+public enum SafetyOperationalMode {
+}

@@ -1,0 +1,13 @@
+// Stand-in of the host GUI: names the extension point a contribution goes to.
+package com.ur.swing.extensible;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Extension {
+	String value();
+}

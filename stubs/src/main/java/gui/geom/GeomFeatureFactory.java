@@ -1,0 +1,5 @@
+// Stand-in of the host GUI: creates geometric features.
+package gui.geom;
+
+public interface GeomFeatureFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in of the host GUI: the Run screen's content, shown by the Run tab.
+package gui.polyscope;
+
+public interface RunPanel {
+}

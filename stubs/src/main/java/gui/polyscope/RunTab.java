@@ -1,0 +1,53 @@
+// Stand-in of the host GUI: the Run screen card, showing the bound RunPanel.
+package gui.polyscope;
+
+import com.ur.swing.CardPanel;
+import com.ur.swing.FlipManager;
+import com.ur.swing.g5.CardBorder;
+
+import gui.tools.LanguagePack;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class RunTab extends CardPanel {
+	private final RunPanel runPanel;
+
+	@Inject
+	public RunTab(RunPanel runPanel) {
+		this.runPanel = runPanel;
+		setLayout(new BorderLayout());
+		setBorder(new CardBorder(LanguagePack.getTextResource().tabRun()));
+		if (runPanel instanceof Component) {
+			add((Component) runPanel, BorderLayout.CENTER);
+		}
+	}
+
+	@Override
+	public void setFlipManager(FlipManager flipManager) {
+		super.setFlipManager(flipManager);
+		if (runPanel instanceof CardPanel) {
+			((CardPanel) runPanel).setFlipManager(flipManager);
+		}
+	}
+
+	@Override
+	public void enter(Object argument) {
+		super.enter(argument);
+		if (runPanel instanceof CardPanel) {
+			((CardPanel) runPanel).enter(argument);
+		}
+	}
+
+	@Override
+	public Object exit() {
+		if (runPanel instanceof CardPanel) {
+			((CardPanel) runPanel).exit();
+		}
+		return super.exit();
+	}
+}

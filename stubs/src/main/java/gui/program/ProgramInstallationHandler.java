@@ -1,0 +1,5 @@
+// Stand-in of the host GUI: links a program to its installation.
+package gui.program;
+
+public interface ProgramInstallationHandler {
+}

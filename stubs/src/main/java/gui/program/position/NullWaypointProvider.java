@@ -1,0 +1,5 @@
+// Stand-in of the host GUI: provides the waypoint used when none is set.
+package gui.program.position;
+
+public interface NullWaypointProvider {
+}
