@@ -10,16 +10,22 @@ import com.ur.i18n.TextResource;
 import com.ur.injection.Builder;
 import com.ur.injection.GuiceBinder;
 import com.ur.injection.ServicesBinder;
+import com.ur.lang.persist.WriteableModuleSettings;
 import com.ur.lang.react.Recipe;
 import com.ur.monitor.RobotState;
 import com.ur.monitor.SimulatedController;
 import com.ur.monitor.model.RobotMode;
+import com.ur.polyscope.calibration.programcorrection.ProgramCorrectionAccessListener;
 import com.ur.polyscope.controllerinterface.AdditionalInfo;
+import com.ur.polyscope.initializerobot.InitializeRobotFooterButton;
 import com.ur.polyscope.initializerobot.RobotInitializationScreen;
 import com.ur.polyscope.initializerobot.RobotInitializationService;
 import com.ur.polyscope.security.UserAccessControl;
 import com.ur.polyscope.security.UserAccessState;
 import com.ur.swing.CardPanel;
+import com.ur.swing.extensible.MenuExtension;
+import com.ur.swing.g5.G5LookAndFeel;
+import com.ur.view.polyscope.module.installation.InstallationScreens;
 import com.ur.view.polyscope.persistence.installation.InstallationFilePersistence;
 
 import gui.installation.services.LookupServiceFacade;
@@ -32,6 +38,7 @@ import org.osgi.framework.Constants;
 import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 
+import java.awt.Color;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +50,7 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 public class URGUI {
 
@@ -70,6 +78,9 @@ public class URGUI {
 	 * panel on and runs the start-up extensions.
 	 */
 	public static Builder start() throws Exception {
+		// The host look and feel's footer colours.
+		UIManager.put("Footer.foreground", Color.WHITE);
+		UIManager.put("Footer.background", G5LookAndFeel.HEADER_BACKGROUND);
 		Map<String, String> config = new HashMap<>();
 		config.put(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString());
 		framework = new FrameworkFactory().newFramework(config);
@@ -85,6 +96,8 @@ public class URGUI {
 		GuiceBinder binder = new GuiceBinder();
 		binder.registerExtensionPointOwner(RobotInitializationScreen.class);
 		binder.registerExtensionPointOwner(ProgramPanel.class);
+		InstallationScreens.CONTRIBUTORS.forEach(each -> binder.bindToExtensionPoint(MenuExtension.class, each));
+		binder.bindToExtensionPoint(MenuExtension.class, InitializeRobotFooterButton.class);
 		for (ServiceReference<?> each : references) {
 			ServicesBinder servicesBinder = (ServicesBinder) context.getService(each);
 			servicesBinder.bind(binder);
@@ -96,6 +109,9 @@ public class URGUI {
 			servicesBinders.forEach(each -> each.load(builder));
 			InstallationFilePersistence.setFlipManager(builder.get(MainPanel.class));
 			binder.getAll(OnStartup.class).forEach(OnStartup::onStartup);
+			// The host's calibration module offers program correction when robot.properties says so.
+			boolean programCorrection = new WriteableModuleSettings("robot.properties").properties().getBoolean("programCorrection", false);
+			binder.getAll(ProgramCorrectionAccessListener.class).forEach(each -> each.programCorrectionEnabled(programCorrection));
 		});
 		return builder;
 	}

@@ -68,17 +68,18 @@ public class DragValueChangeHook {
 		MouseAdapter mouse = new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
+				startX = e.getX();
+			}
+
+			/** The drag starts with the first move of the pressed mouse, so a press alone starts none. */
+			@Override
+			public void mouseDragged(MouseEvent e) {
 				if (enabled && popup == null) {
-					startX = e.getX();
 					startValue = clamp(valueSource == null ? DragValueChangeHook.this.min : valueSource.getAsInt());
 					value = startValue;
 					showPopup();
 					listeners.forEach(l -> l.dragStarted(new ChangeEvent(DragValueChangeHook.this)));
 				}
-			}
-
-			@Override
-			public void mouseDragged(MouseEvent e) {
 				if (popup != null) {
 					int width = Math.max(target.getWidth(), 100);
 					value = clamp(startValue + (int) Math.round((e.getX() - startX) * (double) (DragValueChangeHook.this.max - DragValueChangeHook.this.min) / width));

@@ -2,9 +2,12 @@
 package gui.program;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class ProgramRootNode {
 	private final Map<Class<?>, Object> components = new HashMap<>();
@@ -23,6 +26,19 @@ public class ProgramRootNode {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	/** The variables the file declares (variable elements: name, value, favorite) as "name = value" -> favourite. */
+	public Map<String, Boolean> getVariables() {
+		Map<String, Boolean> variables = new LinkedHashMap<>();
+		if (document != null) {
+			NodeList list = document.getElementsByTagName("variable");
+			for (int i = 0; i < list.getLength(); i++) {
+				Element each = (Element) list.item(i);
+				variables.put(each.getAttribute("name") + " = " + each.getAttribute("value"), Boolean.parseBoolean(each.getAttribute("favorite")));
+			}
+		}
+		return variables;
 	}
 
 	public <T> T getComponent(Class<T> type) {

@@ -63,6 +63,7 @@ public class InstallationMenuExtension extends ShowScreenActionImpl implements M
 		
         // Strong registration, so this singleton keeps receiving icon updates from the cards.
         eventManager.addStrongListener(ShowIconListener.class, this);
+        eventManager.addStrongListener(PostSetInstallation.class, this);
 	}
 
 	/**

@@ -20,9 +20,13 @@ import javax.swing.JPanel;
 @Singleton
 public class PolyScopeDecoration extends JPanel {
 
+    /**
+     * The footers are built before the headers: CalibrationModeHandler colours the last layout
+     * handed to it, which has to be the header.
+     */
     @Inject
-    public PolyScopeDecoration(final Set<HeaderExtension> headers, final MainPanel mainPanel,
-                               final Set<FooterExtension> footers) {
+    public PolyScopeDecoration(final Set<FooterExtension> footers, final MainPanel mainPanel,
+                               final Set<HeaderExtension> headers) {
         super(new BorderLayout());
         // Several contributions of one kind are stacked top to bottom.
         final Box headerBox = Box.createVerticalBox();

@@ -226,7 +226,7 @@ public class RunPanelImpl extends CardPanel implements RunPanel,
         // Mixing alignment values would shift them against each other.
         loadProgramPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
         //Program name panel
-        programNameLabel = widgetFactory.createLabel(HTML.convertToHtml(textResource.placeholderUnnamed()));
+        programNameLabel = widgetFactory.createLabel(HTML.html(HTML.convertToHtml(textResource.placeholderUnnamed())));
         programNameLabel.setFont(fontFactory.getRelativeFont(URFontFactory.Style.BOLD, URFontFactory.Size.LARGE));
         programNameLabel.setForeground(Color.BLACK);
         programNameLabel.setName(PROGRAM_LOADED);

@@ -27,10 +27,13 @@ public final class SimulatedController {
 	private final ValueRecipe<AdditionalInfo> additionalInfos = new ValueRecipe<>();
 	private ProgramState programState = ProgramState.STOPPED;
 	private final ControlMode controlMode = ControlMode.POSITION;
-	private TPButtonState teachPendantButton = TPButtonState.NOT_PRESSED;
+	/** A user starts the robot with its enabling button pressed by -Dg5.controller.enablingButton=PRESSED. */
+	private TPButtonState teachPendantButton = TPButtonState.valueOf(System.getProperty("g5.controller.enablingButton", "NOT_PRESSED"));
 	private double speedLimit = Double.NaN;
 
+	/** A user starts the robot in manual high speed by -Dg5.controller.speedMode=MANUAL_HIGH_SPEED. */
 	private SimulatedController() {
+		state.speedMode = SpeedMode.valueOf(System.getProperty("g5.controller.speedMode", "NORMAL"));
 		robotStates.publish(state.copy());
 		robotModes.publish(robotMode());
 		additionalInfos.publish(new AdditionalInfo(TPType.THREE_POSITION_ENABLING, teachPendantButton));

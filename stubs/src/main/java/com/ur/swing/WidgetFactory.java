@@ -50,7 +50,7 @@ public class WidgetFactory {
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setMargin(new Insets(2, 2, 2, 2));
-		return button;
+		return headerText(button, action);
 	}
 
 	public JMenuItem createMenuButton(Action action) {
@@ -58,7 +58,15 @@ public class WidgetFactory {
 	}
 
 	public JButton createButton(Action action) {
-		return new JButton(action);
+		return headerText(new JButton(action), action);
+	}
+
+	/** Buttons of header actions write in the header's white. */
+	private static <B extends AbstractButton> B headerText(B button, Action action) {
+		if (action != null && action.getValue("Function") == ActionDefinition.Function.APPLICATION_HEADER) {
+			button.setForeground(Color.WHITE);
+		}
+		return button;
 	}
 
 	public JComponent createSeparator(Color color) {

@@ -9,10 +9,14 @@ import javax.swing.Action;
 
 @Singleton
 public class LockActionCreator {
-	/** Returns the very action it was given; level changes keep re-enabling or disabling it. */
+	/**
+	 * Returns the very action it was given, enabled only while the privilege allows it (and every
+	 * other lock of the action does); level changes re-apply its enabled state.
+	 */
 	public Action lockWithPrivilege(InterceptableAction action, Privilege<LockablePrivilegeLevel> privilege) {
-		action.setEnabled(privilege.getLevel() == LockablePrivilegeLevel.ALLOWED);
-		privilege.addLevelChangeListener((oldLevel, newLevel) -> action.setEnabled(newLevel == LockablePrivilegeLevel.ALLOWED));
+		InterceptableAction.Default locked = (InterceptableAction.Default) action;
+		locked.interceptEnabled(() -> privilege.getLevel() == LockablePrivilegeLevel.ALLOWED);
+		privilege.addLevelChangeListener((oldLevel, newLevel) -> locked.reapplyEnabled());
 		return action;
 	}
 }

@@ -2,16 +2,28 @@
 package com.ur.program.control;
 
 import com.ur.monitor.SimulatedController;
+import com.ur.monitor.requirements.FailedRequirementListener;
+import com.ur.monitor.requirements.RobotPoweredOnRequirement;
 import com.ur.util.event.EventNotificationService;
 import com.ur.view.program.PlayProgramListener;
 
 import gui.polyscope.DashBoard;
 
+import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 @Singleton
 public class ProgramControlsListener {
-	/** Play starts a stopped program; while playing it pauses, while paused it resumes. */
+	private final RobotPoweredOnRequirement poweredOn = new RobotPoweredOnRequirement();
+	private final Provider<FailedRequirementListener> failedRequirementListener;
+
+	@Inject
+	public ProgramControlsListener(Provider<FailedRequirementListener> failedRequirementListener) {
+		this.failedRequirementListener = failedRequirementListener;
+	}
+
+	/** Play starts a stopped program (a robot that is not powered on fails the requirement instead); while playing it pauses, while paused it resumes. */
 	public void playButtonPushed() {
 		SimulatedController controller = SimulatedController.get();
 		switch (controller.getProgramState()) {
@@ -22,6 +34,10 @@ public class ProgramControlsListener {
 				controller.play();
 				break;
 			default:
+				if (!poweredOn.isMetBy(controller.getState())) {
+					failedRequirementListener.get().requirementFailed(poweredOn);
+					break;
+				}
 				EventNotificationService.notify(PlayProgramListener.class, l -> l.preparingPlay(DashBoard.getProgram()));
 				controller.play();
 		}

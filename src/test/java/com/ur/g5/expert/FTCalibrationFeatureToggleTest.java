@@ -1,0 +1,41 @@
+package com.ur.g5.expert;
+
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.ur.g5.TextResource;
+import com.ur.injection.Builder;
+import com.ur.polyscope.calibration.forcetorque.FTCalibrationPanel;
+import com.ur.swing.flippable.FlippablePanel;
+import com.ur.view.about.ShowAboutDialogAction;
+
+import gui.main.MainPanel;
+import gui.main.TestHost;
+
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class FTCalibrationFeatureToggleTest {
+
+	/** E4: with ft_calibration=true in expertmode.properties the Expert screen offers the F/T calibration card. */
+	@Test
+	void expertScreenOffersFtCalibrationWhenTheToggleIsOn() throws Exception {
+		TestHost.home = Files.createTempDirectory("g5home");
+		System.setProperty("g5.home", TestHost.home.toString());
+		Files.writeString(TestHost.home.resolve("expertmode.properties"), "ft_calibration=true\n");
+		Builder builder = TestHost.start();
+		MainPanel main = builder.get(MainPanel.class);
+		Thread entry = TestHost.answerDialog("Kinematics Calibration");
+		SwingUtilities.invokeLater(() -> builder.get(ShowAboutDialogAction.class).actionPerformed(null));
+		entry.join();
+		ExpertTab tab = builder.get(ExpertTab.class);
+		ExpertTabTest.await(() -> main.getCurrentCard() == tab);
+		FlippablePanel cards = ExpertTabTest.find(tab, FlippablePanel.class, each -> true);
+		TestHost.onEdt(() -> {
+			TestHost.button(tab, builder.get(TextResource.class).forceTorqueCalibration()).doClick();
+			assertSame(FTCalibrationPanel.class, cards.getCurrentCard().getClass());
+		});
+	}
+}
