@@ -19,8 +19,8 @@ import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
- * Cards are built on their first visit, from the contributed card classes, the mapped
- * contributions and the host's own screens.
+ * Every card is built when the first one is opened (after the bundle is loaded), from the
+ * contributed card classes, the mapped contributions and the host's own screens.
  */
 @Singleton
 public class MainPanel extends FlippablePanel implements MainView {
@@ -79,6 +79,9 @@ public class MainPanel extends FlippablePanel implements MainView {
 		Class<? extends CardPanel> type = cardTypes.remove(card);
 		if (type != null) {
 			addCardPanel(card, builder.get().get(type));
+		}
+		while (!cardTypes.isEmpty()) {
+			createCard(cardTypes.keySet().iterator().next());
 		}
 	}
 }

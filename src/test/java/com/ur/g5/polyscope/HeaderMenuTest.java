@@ -1,0 +1,184 @@
+package com.ur.g5.polyscope;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ur.g5.installation.InstallationTab;
+import com.ur.g5.settingstab.SettingsTab;
+import com.ur.injection.Builder;
+import com.ur.move.MoveTab;
+import com.ur.polyscope.oldio.IOTab;
+import com.ur.polyscope.security.OperationalModeSource;
+import com.ur.polyscope.security.UserAccessControl;
+import com.ur.polyscope.settings.SetupPanel;
+import com.ur.view.constants.dev.OperationalMode;
+
+import gui.main.MainPanel;
+import gui.main.TestHost;
+import gui.polyscope.ProgramTab;
+import gui.polyscope.RunTab;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The header's navigation buttons and its hamburger menu, with program correction enabled by the host. */
+public class HeaderMenuTest {
+
+	private static final Map<String, Class<?>> SCREENS = new LinkedHashMap<>();
+	private static Builder builder;
+	private static JFrame frame;
+	private static MainPanel main;
+
+	static {
+		SCREENS.put(HeaderMenu.PROGRAM_SCREEN, ProgramTab.class);
+		SCREENS.put(HeaderMenu.MOVE_SCREEN, MoveTab.class);
+		SCREENS.put(HeaderMenu.IO_SCREEN, IOTab.class);
+		SCREENS.put(HeaderMenu.INSTALLATION_SCREEN, InstallationTab.class);
+		SCREENS.put(HeaderMenu.RUN_SCREEN, RunTab.class);
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		TestHost.home = Files.createTempDirectory("g5home");
+		System.setProperty("g5.home", TestHost.home.toString());
+		Files.writeString(TestHost.home.resolve("robot.properties"), "programCorrection=true\n");
+		builder = TestHost.start();
+		main = builder.get(MainPanel.class);
+		frame = showFrame(builder);
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		TestHost.onEdt(frame::dispose);
+	}
+
+	@AfterEach
+	void closePopups() throws Exception {
+		TestHost.onEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+	}
+
+	/** S4: each navigation button switches the main card and stays selected. */
+	@Test
+	void navigationButtonsSwitchTheMainCard() throws Exception {
+		for (Map.Entry<String, Class<?>> each : SCREENS.entrySet()) {
+			AbstractButton button = header(main.getRootPane(), each.getKey());
+			TestHost.onEdt(() -> button.doClick());
+			assertInstanceOf(each.getValue(), main.getCurrentCard(), each.getKey());
+			assertTrue(button.isSelected());
+		}
+	}
+
+	/** Program and Installation are locked by their privilege in Automatic, all of them while a card is stacked. */
+	@Test
+	void lockedPrivilegesAndOpenCardStacksDisableTheButtons() throws Exception {
+		UserAccessControl access = builder.get(UserAccessControl.class);
+		List<String> unlocked = List.of(HeaderMenu.MOVE_SCREEN, HeaderMenu.IO_SCREEN, HeaderMenu.RUN_SCREEN);
+		try {
+			TestHost.onEdt(() -> access.setOperationalMode(OperationalModeSource.UI, OperationalMode.AUTOMATIC));
+			assertEquals(unlocked, enabledScreens());
+			TestHost.onEdt(() -> main.stackCurrentCardAndSwitchTo(SetupPanel.class));
+			assertEquals(List.of(), enabledScreens());
+			TestHost.onEdt(main::navigateBack);
+			assertEquals(unlocked, enabledScreens());
+		} finally {
+			TestHost.onEdt(() -> access.setOperationalMode(OperationalModeSource.UI, OperationalMode.MANUAL));
+		}
+		assertEquals(new ArrayList<>(SCREENS.keySet()), enabledScreens());
+	}
+
+	/** S6: Help, About, Settings and the program-correction item the host enabled; Settings stacks the settings screen. */
+	@Test
+	void hamburgerMenuOffersItsItemsAndOpensSettings() throws Exception {
+		JPopupMenu popup = openPopup(header(main.getRootPane(), HamburgerMenuButtonFactory.HAMBURGER_MENU));
+		assertEquals(List.of("Help", "About", "Settings", "Program Correction"), TestHost.onEdt(() -> items(popup)));
+		TestHost.onEdt(() -> TestHost.button(popup, "Settings").doClick());
+		assertInstanceOf(SettingsTab.class, main.getCurrentCard());
+		TestHost.onEdt(main::navigateBack);
+	}
+
+	private static List<String> enabledScreens() throws Exception {
+		TestHost.settle();
+		return TestHost.onEdt(() -> SCREENS.keySet().stream().filter(each -> header(main.getRootPane(), each).isEnabled())
+				.collect(Collectors.toList()));
+	}
+
+	private static List<String> items(JPopupMenu popup) {
+		List<String> result = new ArrayList<>();
+		for (Component each : popup.getComponents()) {
+			if (each instanceof JMenuItem) {
+				result.add(((JMenuItem) each).getText());
+			}
+		}
+		return result;
+	}
+
+	/** The decorated main window in a frame of its own, so that popups can show. */
+	public static JFrame showFrame(Builder builder) throws Exception {
+		JFrame result = TestHost.onEdt(() -> {
+			JFrame shown = new JFrame();
+			shown.setContentPane((JComponent) builder.get(PolyScopeDecoration.class));
+			shown.setSize(1280, 800);
+			shown.setVisible(true);
+			return shown;
+		});
+		TestHost.settle();
+		return result;
+	}
+
+	/** The header button whose action has this internal name. */
+	public static AbstractButton header(Container root, String internalName) {
+		for (Component each : root.getComponents()) {
+			if (each instanceof AbstractButton && ((AbstractButton) each).getAction() != null
+					&& internalName.equals(((AbstractButton) each).getAction().getValue("InternalName"))) {
+				return (AbstractButton) each;
+			}
+			AbstractButton found = each instanceof Container ? header((Container) each, internalName) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the button as the mouse does and returns the popup it opened. */
+	public static JPopupMenu openPopup(AbstractButton button) throws Exception {
+		TestHost.onEdt(() -> {
+			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+				int down = id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0;
+				button.dispatchEvent(new MouseEvent(button, id, System.currentTimeMillis(), down, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		for (long deadline = System.currentTimeMillis() + 5000; System.currentTimeMillis() < deadline; Thread.sleep(50)) {
+			JPopupMenu popup = TestHost.onEdt(() -> {
+				MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+				return path.length > 0 && path[0] instanceof JPopupMenu && ((JPopupMenu) path[0]).isVisible() ? (JPopupMenu) path[0] : null;
+			});
+			if (popup != null) {
+				return popup;
+			}
+		}
+		throw new AssertionError("no popup from " + button.getText());
+	}
+}
