@@ -2,16 +2,23 @@ package gui.main;
 
 import com.ur.injection.Builder;
 
+import com.ur.g5.polyscope.PolyScopeDecoration;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
+import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /** Starts the program as URGUI.main does, without showing the frame, in a fresh settings folder. */
@@ -29,7 +36,40 @@ public final class TestHost {
 		System.setProperty("g5.home", home.toString());
 	}
 
+	private static List<String> controllerLines;
+
 	private TestHost() {
+	}
+
+	/** The decorated main window in a frame of its own, so that popups can show. */
+	public static JFrame showFrame(Builder builder) throws Exception {
+		JFrame result = onEdt(() -> {
+			JFrame shown = new JFrame();
+			shown.setContentPane((JComponent) builder.get(PolyScopeDecoration.class));
+			shown.setSize(1280, 800);
+			shown.setVisible(true);
+			return shown;
+		});
+		settle();
+		return result;
+	}
+
+	/** What the simulated controller printed from the first call on, without its "controller: " prefix. */
+	public static synchronized List<String> controllerLines() {
+		if (controllerLines == null) {
+			List<String> lines = new CopyOnWriteArrayList<>();
+			System.setOut(new PrintStream(System.out, true) {
+				@Override
+				public void println(String line) {
+					if (line != null && line.startsWith("controller: ")) {
+						lines.add(line.substring("controller: ".length()));
+					}
+					super.println(line);
+				}
+			});
+			controllerLines = lines;
+		}
+		return controllerLines;
 	}
 
 	public static Builder start() throws Exception {

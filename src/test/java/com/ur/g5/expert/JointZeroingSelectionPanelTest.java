@@ -15,9 +15,7 @@ import com.ur.view.about.ShowAboutDialogAction;
 import gui.main.MainPanel;
 import gui.main.TestHost;
 
-import java.io.PrintStream;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -32,7 +30,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class JointZeroingSelectionPanelTest {
 
-	static final List<String> SENT = new CopyOnWriteArrayList<>();
+	static final List<String> SENT = TestHost.controllerLines();
 	static Builder builder;
 	static MainPanel main;
 	static TextResource texts;
@@ -40,13 +38,6 @@ class JointZeroingSelectionPanelTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		System.setOut(new PrintStream(System.out, true) {
-			@Override
-			public void println(String line) {
-				SENT.add(line);
-				super.println(line);
-			}
-		});
 		builder = TestHost.start();
 		main = builder.get(MainPanel.class);
 		texts = builder.get(TextResource.class);
@@ -74,7 +65,7 @@ class JointZeroingSelectionPanelTest {
 		SwingUtilities.invokeLater(zero::doClick);
 		no.join();
 		TestHost.settle();
-		assertFalse(SENT.stream().anyMatch(each -> each.startsWith("controller: zeroJoints")), "nothing sent on No");
+		assertFalse(SENT.stream().anyMatch(each -> each.startsWith("zeroJoints")), "nothing sent on No");
 
 		Thread yes = TestHost.answerDialog(names.Yes());
 		Thread ok = TestHost.answerDialog("OK");
@@ -82,7 +73,7 @@ class JointZeroingSelectionPanelTest {
 		yes.join();
 		ok.join();
 		TestHost.settle();
-		assertEquals(List.of("controller: zeroJoints 101001"), SENT.stream().filter(each -> each.startsWith("controller: zeroJoints")).toList());
+		assertEquals(List.of("zeroJoints 101001"), SENT.stream().filter(each -> each.startsWith("zeroJoints")).toList());
 		assertSame(before, TestHost.onEdt(main::getCurrentCard));
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import com.ur.g5.polyscope.PolyScopeDecoration;
 import com.ur.injection.Builder;
 import com.ur.polyscope.installation.InstallationNode;
 import com.ur.polyscope.security.OperationalModeSource;
@@ -28,7 +27,6 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.Action;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
@@ -50,13 +48,7 @@ class InstallationTabTest {
 	static void openFromTheHeader() throws Exception {
 		builder = TestHost.start();
 		mainPanel = builder.get(MainPanel.class);
-		frame = TestHost.onEdt(() -> {
-			JFrame result = new JFrame();
-			result.setContentPane((JComponent) builder.get(PolyScopeDecoration.class));
-			result.setSize(1280, 800);
-			result.setVisible(true);
-			return result;
-		});
+		frame = TestHost.showFrame(builder);
 		TestHost.onEdt(() -> TestHost.button(frame, "Installation").doClick());
 		TestHost.settle();
 		tab = builder.get(InstallationTab.class);

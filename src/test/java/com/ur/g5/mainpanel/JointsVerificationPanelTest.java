@@ -16,9 +16,7 @@ import com.ur.view.constants.dev.RobotMode;
 import gui.main.MainPanel;
 import gui.main.TestHost;
 
-import java.io.PrintStream;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -28,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 class JointsVerificationPanelTest {
 
-	static final List<String> SENT = new CopyOnWriteArrayList<>();
+	static final List<String> SENT = TestHost.controllerLines();
 
 	/**
 	 * E5: the footer opens the initialisation screen; joint-ID verification's OK sends "save joint ids" only after
@@ -36,13 +34,6 @@ class JointsVerificationPanelTest {
 	 */
 	@Test
 	void verifiesJointIdsAndRecoversFromTheInitialisationScreen() throws Exception {
-		System.setOut(new PrintStream(System.out, true) {
-			@Override
-			public void println(String line) {
-				SENT.add(line);
-				super.println(line);
-			}
-		});
 		Builder builder = TestHost.start();
 		MainPanel main = builder.get(MainPanel.class);
 		TextResource texts = builder.get(TextResource.class);
@@ -58,7 +49,7 @@ class JointsVerificationPanelTest {
 			SwingUtilities.invokeLater(ok::doClick);
 			answering.join();
 			TestHost.settle();
-			assertEquals(answer.equals(texts.Yes()), SENT.contains("controller: runScript save joint ids"));
+			assertEquals(answer.equals(texts.Yes()), SENT.contains("runScript save joint ids"));
 			assertSame(answer.equals(texts.Yes()) ? init : verification, TestHost.onEdt(main::getCurrentCard));
 		}
 
@@ -68,11 +59,11 @@ class JointsVerificationPanelTest {
 			assertTrue(((JLabel) main.getCurrentCard().getComponent(0)).getText().contains("RECOVERY"));
 			main.navigateBack();
 			TestHost.<AbstractButton>find(init, "VALIDATE_JOINT_ID").doClick();
-			assertFalse(SENT.contains("controller: runScript power off"));
+			assertFalse(SENT.contains("runScript power off"));
 			TestHost.button(verification, texts.jointsFailed()).doClick();
 			assertSame(init, main.getCurrentCard());
 		});
-		assertTrue(SENT.contains("controller: runScript power off"));
+		assertTrue(SENT.contains("runScript power off"));
 		assertSame(RobotMode.POWER_OFF, SimulatedController.get().getState().robotMode);
 	}
 }

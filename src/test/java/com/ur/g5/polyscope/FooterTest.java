@@ -26,17 +26,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -51,29 +48,14 @@ import org.junit.jupiter.api.Test;
 class FooterTest {
 
 	/** What the simulated controller printed, without its "controller: " prefix. */
-	static final List<String> SENT = new CopyOnWriteArrayList<>();
+	static final List<String> SENT = TestHost.controllerLines();
 	static Builder builder;
 	static JFrame frame;
 
 	@BeforeAll
 	static void startShown() throws Exception {
-		System.setOut(new PrintStream(System.out, true) {
-			@Override
-			public void println(String line) {
-				if (line != null && line.startsWith("controller: ")) {
-					SENT.add(line.substring("controller: ".length()));
-				}
-				super.println(line);
-			}
-		});
 		builder = TestHost.start();
-		TestHost.onEdt(() -> {
-			frame = new JFrame();
-			frame.setContentPane((JComponent) builder.get(PolyScopeDecoration.class));
-			frame.setSize(1280, 800);
-			frame.setVisible(true);
-		});
-		TestHost.settle();
+		frame = TestHost.showFrame(builder);
 	}
 
 	/** F1: the slider sends the fraction it is dragged to; slider and text follow the controller. */

@@ -31,7 +31,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -66,7 +65,7 @@ public class HeaderMenuTest {
 		Files.writeString(TestHost.home.resolve("robot.properties"), "programCorrection=true\n");
 		builder = TestHost.start();
 		main = builder.get(MainPanel.class);
-		frame = showFrame(builder);
+		frame = TestHost.showFrame(builder);
 	}
 
 	@AfterAll
@@ -131,19 +130,6 @@ public class HeaderMenuTest {
 				result.add(((JMenuItem) each).getText());
 			}
 		}
-		return result;
-	}
-
-	/** The decorated main window in a frame of its own, so that popups can show. */
-	public static JFrame showFrame(Builder builder) throws Exception {
-		JFrame result = TestHost.onEdt(() -> {
-			JFrame shown = new JFrame();
-			shown.setContentPane((JComponent) builder.get(PolyScopeDecoration.class));
-			shown.setSize(1280, 800);
-			shown.setVisible(true);
-			return shown;
-		});
-		TestHost.settle();
 		return result;
 	}
 

@@ -68,7 +68,7 @@ class OperationalModeTest {
 		builder = TestHost.start();
 		access = builder.get(UserAccessControl.class);
 		programMode = builder.get(ProgramModeHolder.class);
-		frame = HeaderMenuTest.showFrame(builder);
+		frame = TestHost.showFrame(builder);
 	}
 
 	@AfterAll

@@ -12,26 +12,17 @@ import gui.main.MainPanel;
 import gui.main.TestHost;
 import gui.tools.LanguagePack;
 
-import java.io.PrintStream;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
 class SafeHomeMoveToActionImplTest {
 
-	static final List<String> SENT = new CopyOnWriteArrayList<>();
+	static final List<String> SENT = TestHost.controllerLines();
 
 	/** E6: the Move screen's Home moves to the default pose until the installation has a safe home, then to that. */
 	@Test
 	void homeMovesToTheInstallationsSafeHomeElseToTheDefaultPose() throws Exception {
-		System.setOut(new PrintStream(System.out, true) {
-			@Override
-			public void println(String line) {
-				SENT.add(line);
-				super.println(line);
-			}
-		});
 		Builder builder = TestHost.start();
 		MainPanel main = builder.get(MainPanel.class);
 		JointPositionVector safeHome = new JointPositionVector(0.1, -1.2, 1.3, -0.4, 0.5, 0.6);
@@ -42,7 +33,7 @@ class SafeHomeMoveToActionImplTest {
 				TestHost.button(main.getCurrentCard(), LanguagePack.getCommandNamesResource().Home()).doClick();
 				TestHost.button(main.getCurrentCard(), "Move").doClick();
 			});
-			assertTrue(SENT.contains("controller: runScript movej(" + expected + ")"), expected::toString);
+			assertTrue(SENT.contains("runScript movej(" + expected + ")"), expected::toString);
 			builder.get(RobotInstallationLookupService.class).getInstallation().getComponent(SafeHomeSettings.class).setPosition(safeHome);
 		}
 	}

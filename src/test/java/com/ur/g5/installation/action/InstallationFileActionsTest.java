@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.disk.Directories;
 import com.ur.g5.installation.InstallationMenuExtension;
-import com.ur.g5.polyscope.PolyScopeDecoration;
 import com.ur.g5.polyscope.programandinstallation.infrastructure.ActiveProgramAndInstallationDisplay;
 import com.ur.injection.Builder;
 import com.ur.polyscope.installation.Installation;
@@ -33,7 +32,6 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -54,13 +52,7 @@ class InstallationFileActionsTest {
 	static void start() throws Exception {
 		builder = TestHost.start();
 		lookup = builder.get(RobotInstallationLookupService.class);
-		frame = TestHost.onEdt(() -> {
-			JFrame result = new JFrame();
-			result.setContentPane((JComponent) builder.get(PolyScopeDecoration.class));
-			result.setSize(1280, 800);
-			result.setVisible(true);
-			return result;
-		});
+		frame = TestHost.showFrame(builder);
 		TestHost.settle();
 	}
 

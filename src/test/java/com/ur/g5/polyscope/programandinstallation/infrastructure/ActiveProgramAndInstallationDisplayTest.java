@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -47,7 +46,7 @@ class ActiveProgramAndInstallationDisplayTest {
 	static void start() throws Exception {
 		builder = TestHost.start();
 		display = builder.get(ActiveProgramAndInstallationDisplay.class);
-		frame = HeaderMenuTest.showFrame(builder);
+		frame = TestHost.showFrame(builder);
 	}
 
 	@AfterAll
