@@ -45,8 +45,6 @@ class ExpertTabTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		TestHost.home = Files.createTempDirectory("g5home");
-		System.setProperty("g5.home", TestHost.home.toString());
 		Files.writeString(TestHost.home.resolve("passwords.properties"), "HARDCODED=hard\nADMIN=admin\n");
 		builder = TestHost.start();
 		main = builder.get(MainPanel.class);

@@ -22,8 +22,6 @@ class FTCalibrationFeatureToggleTest {
 	/** E4: with ft_calibration=true in expertmode.properties the Expert screen offers the F/T calibration card. */
 	@Test
 	void expertScreenOffersFtCalibrationWhenTheToggleIsOn() throws Exception {
-		TestHost.home = Files.createTempDirectory("g5home");
-		System.setProperty("g5.home", TestHost.home.toString());
 		Files.writeString(TestHost.home.resolve("expertmode.properties"), "ft_calibration=true\n");
 		Builder builder = TestHost.start();
 		MainPanel main = builder.get(MainPanel.class);

@@ -28,8 +28,6 @@ class MoveTabRobotRecoveryTest {
 	/** Recovery is refused with the local-control error in automatic mode with strict safety; manual mode recovers. */
 	@Test
 	void recoveryIsRefusedInAutomaticModeWithStrictSafety() throws Exception {
-		TestHost.home = Files.createTempDirectory("g5home");
-		System.setProperty("g5.home", TestHost.home.toString());
 		Files.writeString(TestHost.home.resolve("robot.properties"), "safetyType=STRICT\n");
 		Builder builder = TestHost.start();
 		MainPanel main = builder.get(MainPanel.class);

@@ -60,8 +60,6 @@ public class HeaderMenuTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		TestHost.home = Files.createTempDirectory("g5home");
-		System.setProperty("g5.home", TestHost.home.toString());
 		Files.writeString(TestHost.home.resolve("robot.properties"), "programCorrection=true\n");
 		builder = TestHost.start();
 		main = builder.get(MainPanel.class);

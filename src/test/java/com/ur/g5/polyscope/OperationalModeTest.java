@@ -62,8 +62,6 @@ class OperationalModeTest {
 				}
 			}
 		}, true));
-		TestHost.home = Files.createTempDirectory("g5home");
-		System.setProperty("g5.home", TestHost.home.toString());
 		Files.writeString(TestHost.home.resolve("passwords.properties"), "GENERAL=secret\n");
 		builder = TestHost.start();
 		access = builder.get(UserAccessControl.class);

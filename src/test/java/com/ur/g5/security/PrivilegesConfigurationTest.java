@@ -29,8 +29,6 @@ class PrivilegesConfigurationTest {
 	/** E6: with strict safety each point's level follows PrivilegesConfiguration in manual and in automatic mode. */
 	@Test
 	void restrictionsFollowTheOperationalModeWithStrictSafety() throws Exception {
-		TestHost.home = Files.createTempDirectory("g5home");
-		System.setProperty("g5.home", TestHost.home.toString());
 		Files.writeString(TestHost.home.resolve("robot.properties"), "safetyType=STRICT\n");
 		Builder builder = TestHost.start();
 		Privileges privileges = builder.get(Privileges.class);
