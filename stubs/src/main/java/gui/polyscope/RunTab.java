@@ -8,46 +8,37 @@ import com.ur.swing.g5.CardBorder;
 import gui.tools.LanguagePack;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
 public class RunTab extends CardPanel {
-	private final RunPanel runPanel;
+	private final CardPanel runPanel;
 
 	@Inject
 	public RunTab(RunPanel runPanel) {
-		this.runPanel = runPanel;
+		this.runPanel = (CardPanel) runPanel;
 		setLayout(new BorderLayout());
 		setBorder(new CardBorder(LanguagePack.getTextResource().tabRun()));
-		if (runPanel instanceof Component) {
-			add((Component) runPanel, BorderLayout.CENTER);
-		}
+		add(this.runPanel, BorderLayout.CENTER);
 	}
 
 	@Override
 	public void setFlipManager(FlipManager flipManager) {
 		super.setFlipManager(flipManager);
-		if (runPanel instanceof CardPanel) {
-			((CardPanel) runPanel).setFlipManager(flipManager);
-		}
+		runPanel.setFlipManager(flipManager);
 	}
 
 	@Override
 	public void enter(Object argument) {
 		super.enter(argument);
-		if (runPanel instanceof CardPanel) {
-			((CardPanel) runPanel).enter(argument);
-		}
+		runPanel.enter(argument);
 	}
 
 	@Override
 	public Object exit() {
-		if (runPanel instanceof CardPanel) {
-			((CardPanel) runPanel).exit();
-		}
+		runPanel.exit();
 		return super.exit();
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.g5.TextResource;
 import com.ur.injection.Builder;
@@ -18,16 +17,10 @@ import gui.main.MainPanel;
 import gui.main.OnScreenFileEditor;
 import gui.main.TestHost;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -56,24 +49,22 @@ class ExpertTabTest {
 	void expertScreenOpensBehindTheHardcodedPasswordInCalibrationMode() throws Exception {
 		ProgramModeHolder modes = builder.get(ProgramModeHolder.class);
 		CardPanel before = TestHost.onEdt(main::getCurrentCard);
-		openExpertScreen("wrong");
+		openExpertScreen(builder, "wrong");
 		TestHost.settle();
 		assertSame(before, TestHost.onEdt(main::getCurrentCard));
 		assertNotEquals(ProgramModeHolder.ProgramMode.Calibration, modes.getMode());
 
-		ExpertTab tab = openExpertScreen("hard");
+		ExpertTab tab = openExpertScreen(builder, "hard");
 		assertEquals(ProgramModeHolder.ProgramMode.Calibration, modes.getMode());
 		TextResource texts = builder.get(TextResource.class);
-		FlippablePanel cards = find(tab, FlippablePanel.class, each -> true);
+		FlippablePanel cards = TestHost.find(tab, FlippablePanel.class);
 		TestHost.onEdt(() -> {
 			assertNull(TestHost.button(tab, texts.forceTorqueCalibration()), "no F/T entry without ft_calibration");
 			TestHost.button(tab, texts.jointZeroing()).doClick();
 			assertSame(JointZeroingPanel.class, cards.getCurrentCard().getClass());
 			TestHost.button(tab, builder.get(com.ur.i18n.TextResource.class).tabCalibration()).doClick();
 			assertSame(MainCalibrationImpl.class, cards.getCurrentCard().getClass());
-			find(tab, AbstractButton.class, each -> each.getAction() != null
-					&& ExpertTab.EXIT_EXPERT_SCREEN.equals(each.getAction().getValue("InternalName")))
-					.doClick();
+			TestHost.header(tab, ExpertTab.EXIT_EXPERT_SCREEN).doClick();
 			assertSame(before, main.getCurrentCard());
 		});
 	}
@@ -81,75 +72,31 @@ class ExpertTabTest {
 	/** E3: the file editor asks the ADMIN password; a failed login shows the locked panel, the right one the editor. */
 	@Test
 	void fileEditorOpensBehindTheAdminPasswordElseTheLockedPanel() throws Exception {
-		ExpertTab tab = openExpertScreen("hard");
-		FlippablePanel cards = find(tab, FlippablePanel.class, each -> true);
+		ExpertTab tab = openExpertScreen(builder, "hard");
+		FlippablePanel cards = TestHost.find(tab, FlippablePanel.class);
 		AbstractButton fileEditor = TestHost.button(tab, builder.get(com.ur.i18n.TextResource.class).fileEditor());
 		for (String password : new String[] {"wrong", "admin"}) {
-			Thread answer = answerPassword(password);
+			CompletableFuture<String> answer = TestHost.answerDialog("OK", password);
 			SwingUtilities.invokeLater(fileEditor::doClick);
 			answer.join();
 			Class<?> expected = password.equals("admin") ? OnScreenFileEditor.class : ExpertLockedPanel.class;
-			await(() -> cards.getCurrentCard().getClass() == expected);
+			TestHost.await(() -> cards.getCurrentCard().getClass() == expected);
 		}
 	}
 
-	/** Opens the About dialog, presses its expert entry and answers the password prompt. */
-	static ExpertTab openExpertScreen(String password) throws Exception {
-		Thread entry = TestHost.answerDialog("Kinematics Calibration");
-		Thread answer = answerPassword(password);
+	/** Opens the About dialog, presses its expert entry and answers the password prompt when a password is given. */
+	static ExpertTab openExpertScreen(Builder builder, String password) throws Exception {
+		CompletableFuture<String> entry = TestHost.answerDialog("Kinematics Calibration");
+		CompletableFuture<String> answer = password == null ? null : TestHost.answerDialog("OK", password);
 		SwingUtilities.invokeLater(() -> builder.get(ShowAboutDialogAction.class).actionPerformed(null));
 		entry.join();
-		answer.join();
+		if (answer != null) {
+			answer.join();
+		}
 		ExpertTab tab = builder.get(ExpertTab.class);
-		if (password.equals("hard")) {
-			await(() -> main.getCurrentCard() == tab);
+		if (!"wrong".equals(password)) {
+			TestHost.await(() -> builder.get(MainPanel.class).getCurrentCard() == tab);
 		}
 		return tab;
-	}
-
-	/** Types the password into the next password dialog and presses OK. */
-	static Thread answerPassword(String password) {
-		Thread answer = new Thread(() -> {
-			try {
-				for (int i = 0; i < 200; i++) {
-					for (Window each : Window.getWindows()) {
-						JPasswordField field = each instanceof JDialog && each.isShowing()
-								? find((JDialog) each, JPasswordField.class, f -> true) : null;
-						if (field != null) {
-							SwingUtilities.invokeLater(() -> {
-								field.setText(password);
-								TestHost.button((JDialog) each, "OK").doClick();
-							});
-							return;
-						}
-					}
-					Thread.sleep(50);
-				}
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
-		answer.start();
-		return answer;
-	}
-
-	static <T> T find(Container root, Class<T> type, Predicate<T> test) {
-		for (Component each : root.getComponents()) {
-			if (type.isInstance(each) && test.test(type.cast(each))) {
-				return type.cast(each);
-			}
-			T found = each instanceof Container ? find((Container) each, type, test) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !TestHost.onEdt(condition); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(TestHost.onEdt(condition), "condition reached in time");
 	}
 }

@@ -6,14 +6,10 @@ import com.ur.g5.TextResource;
 import com.ur.injection.Builder;
 import com.ur.polyscope.calibration.forcetorque.FTCalibrationPanel;
 import com.ur.swing.flippable.FlippablePanel;
-import com.ur.view.about.ShowAboutDialogAction;
 
-import gui.main.MainPanel;
 import gui.main.TestHost;
 
 import java.nio.file.Files;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,13 +20,8 @@ class FTCalibrationFeatureToggleTest {
 	void expertScreenOffersFtCalibrationWhenTheToggleIsOn() throws Exception {
 		Files.writeString(TestHost.home.resolve("expertmode.properties"), "ft_calibration=true\n");
 		Builder builder = TestHost.start();
-		MainPanel main = builder.get(MainPanel.class);
-		Thread entry = TestHost.answerDialog("Kinematics Calibration");
-		SwingUtilities.invokeLater(() -> builder.get(ShowAboutDialogAction.class).actionPerformed(null));
-		entry.join();
-		ExpertTab tab = builder.get(ExpertTab.class);
-		ExpertTabTest.await(() -> main.getCurrentCard() == tab);
-		FlippablePanel cards = ExpertTabTest.find(tab, FlippablePanel.class, each -> true);
+		ExpertTab tab = ExpertTabTest.openExpertScreen(builder, null);
+		FlippablePanel cards = TestHost.find(tab, FlippablePanel.class);
 		TestHost.onEdt(() -> {
 			TestHost.button(tab, builder.get(TextResource.class).forceTorqueCalibration()).doClick();
 			assertSame(FTCalibrationPanel.class, cards.getCurrentCard().getClass());

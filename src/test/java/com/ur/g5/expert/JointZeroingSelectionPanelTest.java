@@ -10,12 +10,12 @@ import com.ur.injection.Builder;
 import com.ur.polyscope.controllerinterface.ControllerInterface;
 import com.ur.polyscope.program.ProgramModeHolder;
 import com.ur.swing.CardPanel;
-import com.ur.view.about.ShowAboutDialogAction;
 
 import gui.main.MainPanel;
 import gui.main.TestHost;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -61,14 +61,14 @@ class JointZeroingSelectionPanelTest {
 			assertTrue(zero.isEnabled());
 		});
 
-		Thread no = TestHost.answerDialog(names.No());
+		CompletableFuture<String> no = TestHost.answerDialog(names.No());
 		SwingUtilities.invokeLater(zero::doClick);
 		no.join();
 		TestHost.settle();
 		assertFalse(SENT.stream().anyMatch(each -> each.startsWith("zeroJoints")), "nothing sent on No");
 
-		Thread yes = TestHost.answerDialog(names.Yes());
-		Thread ok = TestHost.answerDialog("OK");
+		CompletableFuture<String> yes = TestHost.answerDialog(names.Yes());
+		CompletableFuture<String> ok = TestHost.answerDialog("OK");
 		SwingUtilities.invokeLater(zero::doClick);
 		yes.join();
 		ok.join();
@@ -88,19 +88,15 @@ class JointZeroingSelectionPanelTest {
 		TestHost.onEdt(() -> base.doClick());
 		assertTrue(TestHost.onEdt(zero::isEnabled));
 		builder.get(ControllerInterface.class).runScript("power off");
-		ExpertTabTest.await(() -> !base.isEnabled() && !all.isEnabled() && !zero.isEnabled());
+		TestHost.await(() -> !base.isEnabled() && !all.isEnabled() && !zero.isEnabled());
 	}
 
 	/** Opens the Expert screen from the About dialog and its joint zeroing card; waits until the joints can be picked. */
 	static ExpertTab openJointZeroing() throws Exception {
-		Thread entry = TestHost.answerDialog("Kinematics Calibration");
-		SwingUtilities.invokeLater(() -> builder.get(ShowAboutDialogAction.class).actionPerformed(null));
-		entry.join();
-		ExpertTab tab = builder.get(ExpertTab.class);
-		ExpertTabTest.await(() -> main.getCurrentCard() == tab);
+		ExpertTab tab = ExpertTabTest.openExpertScreen(builder, null);
 		TestHost.onEdt(() -> TestHost.button(tab, texts.jointZeroing()).doClick());
 		AbstractButton base = TestHost.button(tab, names.joint0Name());
-		ExpertTabTest.await(base::isEnabled);
+		TestHost.await(base::isEnabled);
 		return tab;
 	}
 }

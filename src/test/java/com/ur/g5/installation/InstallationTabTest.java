@@ -27,7 +27,6 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.Action;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
 
@@ -39,17 +38,15 @@ import org.junit.jupiter.api.Test;
 class InstallationTabTest {
 
 	private static Builder builder;
-	private static JFrame frame;
 	private static MainPanel mainPanel;
 	private static InstallationTab tab;
 
 	/** I1: the header button opens the tab: a section per category, the URCap section, contributed cards. */
 	@BeforeAll
 	static void openFromTheHeader() throws Exception {
-		builder = TestHost.start();
+		builder = TestHost.startShown();
 		mainPanel = builder.get(MainPanel.class);
-		frame = TestHost.showFrame(builder);
-		TestHost.onEdt(() -> TestHost.button(frame, "Installation").doClick());
+		TestHost.onEdt(() -> TestHost.button(TestHost.frame, "Installation").doClick());
 		TestHost.settle();
 		tab = builder.get(InstallationTab.class);
 		assertSame(tab, mainPanel.getCurrentCard());
@@ -62,7 +59,7 @@ class InstallationTabTest {
 			assertNotNull(TestHost.find(tab, each), each);
 		}
 		TestHost.onEdt(() -> TestHost.button(tab, "Plug-ins").doClick());
-		JLabel shown = TestHost.onEdt(() -> label(tab.getMainPanel().getCurrentCard()));
+		JLabel shown = TestHost.onEdt(() -> TestHost.find(tab.getMainPanel().getCurrentCard(), JLabel.class, Component::isVisible));
 		assertEquals("URCap Contribution (contributed node, nothing to configure)", shown.getText());
 	}
 
@@ -71,7 +68,7 @@ class InstallationTabTest {
 	void safetyCardWithAnErrorIsMarked() throws Exception {
 		InstallationScreens.RobotLimitsCard card = builder.get(InstallationScreens.RobotLimitsCard.class);
 		Action entry = TestHost.button(tab, "Robot Limits").getAction();
-		TestHost.onEdt(() -> ((JSpinner) find(card, JSpinner.class)).setValue(250));
+		TestHost.onEdt(() -> TestHost.find(card, JSpinner.class, Component::isVisible).setValue(250));
 		assertSame(ViewImageResource.formError(), entry.getValue(Action.SMALL_ICON));
 		TestHost.onEdt(() -> TestHost.button(card, "Apply").doClick());
 		assertNull(entry.getValue(Action.SMALL_ICON));
@@ -118,10 +115,10 @@ class InstallationTabTest {
 			}
 		});
 		TestHost.settle();
-		BalloonTip balloon = TestHost.onEdt(() -> (BalloonTip) find(frame.getLayeredPane(), BalloonTip.class));
+		BalloonTip balloon = TestHost.onEdt(() -> TestHost.find(TestHost.frame.getLayeredPane(), BalloonTip.class, Component::isVisible));
 		assertNotNull(balloon);
 		assertEquals(InstallationTab.FIELD_BUS_TAB, balloon.getAttachedComponent().getName());
-		assertEquals(1, TestHost.onEdt(() -> count(frame.getLayeredPane(), BalloonTip.class)));
+		assertEquals(1, TestHost.onEdt(() -> count(TestHost.frame.getLayeredPane(), BalloonTip.class)));
 	}
 
 	private static InstallationTab.ContributedNodeAction node(boolean error) {
@@ -139,23 +136,6 @@ class InstallationTabTest {
 		};
 		return new InstallationTab.ContributedNodeAction(new FlippablePanel(), builder.get(InstallationContributionsProvider.class), treeNode,
 				() -> { });
-	}
-
-	private static JLabel label(Container card) {
-		return (JLabel) find(card, JLabel.class);
-	}
-
-	private static Component find(Container root, Class<?> type) {
-		for (Component each : root.getComponents()) {
-			if (type.isInstance(each) && each.isVisible()) {
-				return each;
-			}
-			Component found = each instanceof Container ? find((Container) each, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static int count(Container root, Class<?> type) {

@@ -17,6 +17,7 @@ import gui.main.MainPanel;
 import gui.main.TestHost;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -45,7 +46,7 @@ class JointsVerificationPanelTest {
 		JointsVerificationPanel verification = (JointsVerificationPanel) TestHost.onEdt(main::getCurrentCard);
 		AbstractButton ok = TestHost.button(verification, texts.jointsOk());
 		for (String answer : new String[] {texts.No(), texts.Yes()}) {
-			Thread answering = TestHost.answerDialog(answer);
+			CompletableFuture<String> answering = TestHost.answerDialog(answer);
 			SwingUtilities.invokeLater(ok::doClick);
 			answering.join();
 			TestHost.settle();

@@ -1,7 +1,7 @@
 package com.ur.g5.mainpanel;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.g5.TextResource;
 import com.ur.injection.Builder;
@@ -14,11 +14,9 @@ import com.ur.view.constants.dev.OperationalMode;
 import gui.main.MainPanel;
 import gui.main.TestHost;
 
-import java.awt.Window;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -39,7 +37,7 @@ class MoveTabRobotRecoveryTest {
 			main.switchTo(RobotInitializationScreen.class);
 		});
 		SwingUtilities.invokeLater(recovery::doClick);
-		assertEquals(builder.get(TextResource.class).switchToLocalControl(), closeDialog());
+		assertTrue(TestHost.answerDialog("OK").join().startsWith(builder.get(TextResource.class).switchToLocalControl()));
 		TestHost.settle();
 		assertSame(init, TestHost.onEdt(main::getCurrentCard));
 
@@ -48,19 +46,5 @@ class MoveTabRobotRecoveryTest {
 			recovery.doClick();
 			assertSame(MoveTab.class, main.getCurrentCard().getClass());
 		});
-	}
-
-	/** Presses OK on the next dialog and returns its title. */
-	static String closeDialog() throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window each : Window.getWindows()) {
-				if (each instanceof JDialog && each.isShowing() && TestHost.button((JDialog) each, "OK") != null) {
-					SwingUtilities.invokeLater(TestHost.button((JDialog) each, "OK")::doClick);
-					return ((JDialog) each).getTitle();
-				}
-			}
-			Thread.sleep(50);
-		}
-		return null;
 	}
 }

@@ -1,10 +1,10 @@
 package com.ur.g5.polyscope;
 
 import static com.ur.g5.polyscope.FooterTest.SENT;
-import static com.ur.g5.polyscope.FooterTest.await;
 import static com.ur.g5.polyscope.FooterTest.builder;
 import static com.ur.g5.polyscope.FooterTest.find;
 import static com.ur.g5.polyscope.FooterTest.header;
+import static gui.main.TestHost.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.g5.ControlsImageResource;
+import com.ur.g5.TextResource;
 import com.ur.g5.runscreen.ControlButtonsPanel;
 import com.ur.injection.Builder;
 import com.ur.monitor.SimulatedController;
@@ -20,8 +21,6 @@ import gui.polyscope.program.ProgramPanel;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -30,12 +29,9 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JLayer;
 import javax.swing.JSlider;
@@ -50,12 +46,10 @@ class FooterTest {
 	/** What the simulated controller printed, without its "controller: " prefix. */
 	static final List<String> SENT = TestHost.controllerLines();
 	static Builder builder;
-	static JFrame frame;
 
 	@BeforeAll
 	static void startShown() throws Exception {
-		builder = TestHost.start();
-		frame = TestHost.showFrame(builder);
+		builder = TestHost.startShown();
 	}
 
 	/** F1: the slider sends the fraction it is dragged to; slider and text follow the controller. */
@@ -65,14 +59,14 @@ class FooterTest {
 		JSlider slider = find(SpeedPanel.G5_SPEED_SLIDER);
 		JLabel text = builder.get(SpeedPanel.class).speedPercentLabel;
 		SimulatedController.get().setSpeedFraction(0.5);
-		await(() -> slider.getValue() == 50 && text.getText().equals("50% / 50%"));
+		TestHost.await(() -> slider.getValue() == 50 && text.getText().equals("50% / 50%"));
 		SENT.clear();
 		// One pixel is less than a percent: under the threshold, so nothing is sent.
 		drag(slider, 100, 101, true);
 		assertEquals(List.of(), SENT);
 		// 46 of the slider's 230 pixels add 20 percent.
 		drag(slider, 100, 146, true);
-		await(() -> slider.getValue() == 70 && text.getText().equals("70% / 70%"));
+		TestHost.await(() -> slider.getValue() == 70 && text.getText().equals("70% / 70%"));
 		assertEquals(List.of("setSpeedFraction 0.7"), SENT);
 	}
 
@@ -81,7 +75,7 @@ class FooterTest {
 	void manualHighSpeedConfirmedThenDraggingSendsLimits() throws Exception {
 		JButton button = find(ManualHighSpeedPanel.MANUAL_HIGHSPEED_BUTTON);
 		SimulatedController.get().setSpeedMode(SpeedMode.MANUAL_HIGH_SPEED);
-		await(button::isShowing);
+		TestHost.await(button::isShowing);
 		SENT.clear();
 		// Refused: dragging on from the press that asked sends nothing.
 		assertTrue(confirm(button, "Cancel"));
@@ -96,13 +90,13 @@ class FooterTest {
 		// 20 pixels of at least 100 raise the limit by a fifth of 250..1500 mm/s; the limit is
 		// sent while the drag is held and falls back to 250 mm/s when it ends.
 		drag(button, 10, 30, false);
-		await(() -> SENT.contains("setSpeedLimit 0.5"));
+		TestHost.await(() -> SENT.contains("setSpeedLimit 0.5"));
 		dispatch(button, MouseEvent.MOUSE_RELEASED, 30);
 		TestHost.settle();
 		assertEquals("setSpeedLimit 0.25", SENT.get(SENT.size() - 1));
 		assertEquals("250 mm/s", button.getText());
 		SimulatedController.get().setSpeedMode(SpeedMode.NORMAL);
-		await(() -> !button.isVisible());
+		TestHost.await(() -> !button.isVisible());
 	}
 
 	/** F3: Play / Step / Stop reach the program; footer and Run-screen buttons follow its state. */
@@ -115,18 +109,18 @@ class FooterTest {
 		Component bigStop = TestHost.find(builder.get(ControlButtonsPanel.class), "bigStopButton");
 		assertFalse(play.isEnabled(), "no program to play yet");
 		TestHost.onEdt(() -> builder.get(ProgramFilePersistence.class).createNewProgramAction()
-				.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "new")));
-		await(() -> play.isEnabled() && bigPlay.isEnabled() && !stop.isEnabled() && !bigStop.isEnabled());
+				.actionPerformed(new ActionEvent(TestHost.frame, ActionEvent.ACTION_PERFORMED, "new")));
+		TestHost.await(() -> play.isEnabled() && bigPlay.isEnabled() && !stop.isEnabled() && !bigStop.isEnabled());
 		SENT.clear();
 
 		click(play);
 		assertEquals(ProgramState.PLAYING, SimulatedController.get().getProgramState());
-		await(() -> play.getIcon() == ControlsImageResource.pause() && stop.isEnabled() && bigStop.isEnabled());
+		TestHost.await(() -> play.getIcon() == ControlsImageResource.pause() && stop.isEnabled() && bigStop.isEnabled());
 		click(play);
-		await(() -> play.getIcon() == ControlsImageResource.resume());
+		TestHost.await(() -> play.getIcon() == ControlsImageResource.resume());
 		click(controlButton(ProgramControlsPanelBuilder.PROGRAM_STEP));
 		click(stop);
-		await(() -> play.getIcon() == ControlsImageResource.play() && play.isEnabled() && !stop.isEnabled());
+		TestHost.await(() -> play.getIcon() == ControlsImageResource.play() && play.isEnabled() && !stop.isEnabled());
 		assertEquals(ProgramState.STOPPED, SimulatedController.get().getProgramState());
 		assertEquals(List.of("play", "pause", "step", "stop"), SENT);
 	}
@@ -136,10 +130,10 @@ class FooterTest {
 	void freedriveBalloonUntilDoNotShowAgain() throws Exception {
 		SimulatedController controller = SimulatedController.get();
 		controller.setTeachPendantButton(TPButtonState.PRESSED);
-		await(() -> find(FreedriveToolTip.FREEDRIVE_TOOL_TIP_LABEL) != null);
+		TestHost.await(() -> find(FreedriveToolTip.FREEDRIVE_TOOL_TIP_LABEL) != null);
 		JLabel doNotShowAgain = find(FreedriveToolTip.FREEDRIVE_TOOL_TIP_LABEL);
 		dispatch(doNotShowAgain, MouseEvent.MOUSE_PRESSED, 1);
-		await(() -> find(FreedriveToolTip.FREEDRIVE_TOOL_TIP_LABEL) == null);
+		TestHost.await(() -> find(FreedriveToolTip.FREEDRIVE_TOOL_TIP_LABEL) == null);
 		assertTrue(Files.readString(TestHost.home.resolve("tooltips.properties")).contains("showFreedriveInfo=false"));
 
 		controller.setTeachPendantButton(TPButtonState.NOT_PRESSED);
@@ -176,11 +170,11 @@ class FooterTest {
 	// ~ helpers shared with FooterControlsTest
 
 	static <T extends Component> T find(String name) {
-		return TestHost.find(frame, name);
+		return TestHost.find(TestHost.frame, name);
 	}
 
 	static void header(String text) throws Exception {
-		click(TestHost.button(frame.getContentPane(), text));
+		click(TestHost.button(TestHost.frame.getContentPane(), text));
 		TestHost.settle();
 	}
 
@@ -191,29 +185,7 @@ class FooterTest {
 	}
 
 	static JButton controlButton(String internalName) throws Exception {
-		return TestHost.onEdt(() -> controlButton(frame.getContentPane(), internalName));
-	}
-
-	private static JButton controlButton(Container root, String internalName) {
-		for (Component each : root.getComponents()) {
-			if (each instanceof JButton && ((JButton) each).getAction() != null
-					&& internalName.equals(((JButton) each).getAction().getValue("InternalName"))) {
-				return (JButton) each;
-			}
-			JButton found = each instanceof Container ? controlButton((Container) each, internalName) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static void await(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 10_000;
-		while (!TestHost.onEdt(condition::getAsBoolean)) {
-			assertTrue(System.currentTimeMillis() < end, "timed out");
-			Thread.sleep(50);
-		}
+		return TestHost.onEdt(() -> (JButton) TestHost.header(TestHost.frame.getContentPane(), internalName));
 	}
 
 	static MouseEvent mouse(Component c, int id, int x) {
@@ -242,37 +214,10 @@ class FooterTest {
 	 * tells whether it showed the manual high speed warning.
 	 */
 	private static boolean confirm(JButton button, String answer) throws Exception {
-		CompletableFuture<Boolean> warned = CompletableFuture.supplyAsync(() -> {
-			long end = System.currentTimeMillis() + 10_000;
-			while (System.currentTimeMillis() < end) {
-				for (Window each : Window.getWindows()) {
-					AbstractButton choice = each instanceof JDialog && each.isShowing() ? TestHost.button((JDialog) each, answer) : null;
-					if (choice != null) {
-						boolean shown = contains((JDialog) each, ManualHighspeedWarningPanel.class);
-						SwingUtilities.invokeLater(choice::doClick);
-						return shown;
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return false;
-				}
-			}
-			return false;
-		});
+		CompletableFuture<String> dialog = TestHost.answerDialog(answer);
 		SwingUtilities.invokeLater(() -> button.dispatchEvent(mouse(button, MouseEvent.MOUSE_PRESSED, 10)));
-		boolean result = warned.get(15, TimeUnit.SECONDS);
+		boolean result = dialog.get(15, TimeUnit.SECONDS).contains(builder.get(TextResource.class).manualHighSpeedConfirmationWarning());
 		TestHost.settle();
 		return result;
-	}
-
-	private static boolean contains(Container root, Class<?> type) {
-		for (Component each : root.getComponents()) {
-			if (type.isInstance(each) || (each instanceof Container && contains((Container) each, type))) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -20,9 +20,6 @@ import gui.polyscope.ProgramTab;
 import gui.polyscope.RunTab;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,14 +28,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -47,7 +39,6 @@ public class HeaderMenuTest {
 
 	private static final Map<String, Class<?>> SCREENS = new LinkedHashMap<>();
 	private static Builder builder;
-	private static JFrame frame;
 	private static MainPanel main;
 
 	static {
@@ -61,26 +52,15 @@ public class HeaderMenuTest {
 	@BeforeAll
 	static void start() throws Exception {
 		Files.writeString(TestHost.home.resolve("robot.properties"), "programCorrection=true\n");
-		builder = TestHost.start();
+		builder = TestHost.startShown();
 		main = builder.get(MainPanel.class);
-		frame = TestHost.showFrame(builder);
-	}
-
-	@AfterAll
-	static void close() throws Exception {
-		TestHost.onEdt(frame::dispose);
-	}
-
-	@AfterEach
-	void closePopups() throws Exception {
-		TestHost.onEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
 	}
 
 	/** S4: each navigation button switches the main card and stays selected. */
 	@Test
 	void navigationButtonsSwitchTheMainCard() throws Exception {
 		for (Map.Entry<String, Class<?>> each : SCREENS.entrySet()) {
-			AbstractButton button = header(main.getRootPane(), each.getKey());
+			AbstractButton button = TestHost.header(main.getRootPane(), each.getKey());
 			TestHost.onEdt(() -> button.doClick());
 			assertInstanceOf(each.getValue(), main.getCurrentCard(), each.getKey());
 			assertTrue(button.isSelected());
@@ -108,7 +88,7 @@ public class HeaderMenuTest {
 	/** S6: Help, About, Settings and the program-correction item the host enabled; Settings stacks the settings screen. */
 	@Test
 	void hamburgerMenuOffersItsItemsAndOpensSettings() throws Exception {
-		JPopupMenu popup = openPopup(header(main.getRootPane(), HamburgerMenuButtonFactory.HAMBURGER_MENU));
+		JPopupMenu popup = TestHost.openPopup(TestHost.header(main.getRootPane(), HamburgerMenuButtonFactory.HAMBURGER_MENU));
 		assertEquals(List.of("Help", "About", "Settings", "Program Correction"), TestHost.onEdt(() -> items(popup)));
 		TestHost.onEdt(() -> TestHost.button(popup, "Settings").doClick());
 		assertInstanceOf(SettingsTab.class, main.getCurrentCard());
@@ -117,7 +97,7 @@ public class HeaderMenuTest {
 
 	private static List<String> enabledScreens() throws Exception {
 		TestHost.settle();
-		return TestHost.onEdt(() -> SCREENS.keySet().stream().filter(each -> header(main.getRootPane(), each).isEnabled())
+		return TestHost.onEdt(() -> SCREENS.keySet().stream().filter(each -> TestHost.header(main.getRootPane(), each).isEnabled())
 				.collect(Collectors.toList()));
 	}
 
@@ -129,40 +109,5 @@ public class HeaderMenuTest {
 			}
 		}
 		return result;
-	}
-
-	/** The header button whose action has this internal name. */
-	public static AbstractButton header(Container root, String internalName) {
-		for (Component each : root.getComponents()) {
-			if (each instanceof AbstractButton && ((AbstractButton) each).getAction() != null
-					&& internalName.equals(((AbstractButton) each).getAction().getValue("InternalName"))) {
-				return (AbstractButton) each;
-			}
-			AbstractButton found = each instanceof Container ? header((Container) each, internalName) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Clicks the button as the mouse does and returns the popup it opened. */
-	public static JPopupMenu openPopup(AbstractButton button) throws Exception {
-		TestHost.onEdt(() -> {
-			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-				int down = id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0;
-				button.dispatchEvent(new MouseEvent(button, id, System.currentTimeMillis(), down, 5, 5, 1, false, MouseEvent.BUTTON1));
-			}
-		});
-		for (long deadline = System.currentTimeMillis() + 5000; System.currentTimeMillis() < deadline; Thread.sleep(50)) {
-			JPopupMenu popup = TestHost.onEdt(() -> {
-				MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
-				return path.length > 0 && path[0] instanceof JPopupMenu && ((JPopupMenu) path[0]).isVisible() ? (JPopupMenu) path[0] : null;
-			});
-			if (popup != null) {
-				return popup;
-			}
-		}
-		throw new AssertionError("no popup from " + button.getText());
 	}
 }

@@ -16,9 +16,6 @@ import gui.main.TestHost;
 import gui.polyscope.CalibrationModeService;
 import gui.polyscope.CalibrationModeService.CalibrationMode;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -27,16 +24,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
-import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -46,7 +36,6 @@ class OperationalModeTest {
 
 	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	private static Builder builder;
-	private static JFrame frame;
 	private static UserAccessControl access;
 	private static ProgramModeHolder programMode;
 
@@ -63,21 +52,14 @@ class OperationalModeTest {
 			}
 		}, true));
 		Files.writeString(TestHost.home.resolve("passwords.properties"), "GENERAL=secret\n");
-		builder = TestHost.start();
+		builder = TestHost.startShown();
 		access = builder.get(UserAccessControl.class);
 		programMode = builder.get(ProgramModeHolder.class);
-		frame = TestHost.showFrame(builder);
-	}
-
-	@AfterAll
-	static void close() throws Exception {
-		TestHost.onEdt(frame::dispose);
 	}
 
 	@AfterEach
 	void backToManual() throws Exception {
 		TestHost.onEdt(() -> {
-			MenuSelectionManager.defaultManager().clearSelectedPath();
 			builder.get(CalibrationModeService.class).setMode(CalibrationMode.NO_CALIBRATION_MODE);
 			access.setOperationalMode(OperationalModeSource.UI, OperationalMode.MANUAL);
 		});
@@ -120,7 +102,7 @@ class OperationalModeTest {
 	void headerColoursFollowCalibrationAndEditMode() throws Exception {
 		HeaderMenu header = builder.get(HeaderMenu.class);
 		CalibrationModeService calibration = builder.get(CalibrationModeService.class);
-		AbstractButton correction = HeaderMenuTest.header(header, "programCorrectionScreen.HeaderMenu");
+		AbstractButton correction = TestHost.header(header, "programCorrectionScreen.HeaderMenu");
 		TestHost.onEdt(() -> calibration.setMode(CalibrationMode.CALIBRATION_MODE));
 		assertEquals(G5LookAndFeel.SELECTED_HEADER_BACKGROUND, header.getBackground());
 		assertTrue(correction.isVisible());
@@ -135,48 +117,13 @@ class OperationalModeTest {
 	 * password when one is given) and returns the dialog's title and texts.
 	 */
 	private static String choose(String item, String password, String button) throws Exception {
-		JPopupMenu popup = HeaderMenuTest.openPopup(HeaderMenuTest.header(builder.get(HeaderMenu.class), HeaderMenu.USER_PROFILE));
+		JPopupMenu popup = TestHost.openPopup(TestHost.header(builder.get(HeaderMenu.class), HeaderMenu.USER_PROFILE));
 		AbstractButton menuItem = TestHost.button(popup, item);
-		CompletableFuture<String> answer = CompletableFuture.supplyAsync(() -> answer(password, button));
+		CompletableFuture<String> answer = TestHost.answerDialog(button, password);
 		SwingUtilities.invokeLater(menuItem::doClick);
 		String texts = answer.get(20, TimeUnit.SECONDS);
 		TestHost.settle();
 		return texts;
-	}
-
-	private static String answer(String password, String button) {
-		try {
-			for (long deadline = System.currentTimeMillis() + 15000; System.currentTimeMillis() < deadline; Thread.sleep(50)) {
-				for (Window each : Window.getWindows()) {
-					AbstractButton press = each instanceof JDialog && each.isShowing() ? TestHost.button((JDialog) each, button) : null;
-					if (press != null) {
-						StringBuilder texts = new StringBuilder(((JDialog) each).getTitle());
-						TestHost.onEdt(() -> collect(each, password, texts));
-						SwingUtilities.invokeLater(press::doClick);
-						while (each.isShowing()) {
-							Thread.sleep(50);
-						}
-						return texts.toString();
-					}
-				}
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		throw new AssertionError("no dialog with " + button);
-	}
-
-	private static void collect(Container root, String password, StringBuilder texts) {
-		for (Component each : root.getComponents()) {
-			if (each instanceof JLabel) {
-				texts.append(' ').append(((JLabel) each).getText());
-			} else if (each instanceof JPasswordField && password != null) {
-				((JPasswordField) each).setText(password);
-			}
-			if (each instanceof JComponent) {
-				collect((Container) each, password, texts);
-			}
-		}
 	}
 
 	private static String lastSimulationLine() {

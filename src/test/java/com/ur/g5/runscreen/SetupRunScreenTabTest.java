@@ -4,15 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ur.g5.polyscope.HeaderActionFactory;
+import com.ur.g5.settingstab.SettingsTab;
+import com.ur.g5.settingstab.SettingsTabTest;
 import com.ur.injection.Builder;
 
-import gui.main.MainPanel;
 import gui.main.TestHost;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.ActionEvent;
 import java.io.FileReader;
 import java.io.Reader;
 import java.util.Properties;
@@ -42,23 +39,11 @@ class SetupRunScreenTabTest {
 
 	/** Settings from the hamburger menu, then its Run Screen entry; answers the checkbox shown. */
 	private static JCheckBox openRunScreenSettings(Builder builder) throws Exception {
-		MainPanel mainPanel = builder.get(MainPanel.class);
-		TestHost.onEdt(() -> builder.get(HeaderActionFactory.class).createShowSettingsScreenAction()
-				.actionPerformed(new ActionEvent(mainPanel, ActionEvent.ACTION_PERFORMED, null)));
-		TestHost.onEdt(() -> TestHost.button(mainPanel.getCurrentCard(), "Run Screen").doClick());
+		SettingsTab settings = SettingsTabTest.openSettings(builder);
+		TestHost.onEdt(() -> TestHost.button(settings, "Run Screen").doClick());
 		TestHost.settle();
-		SetupRunScreenTab tab = find(mainPanel.getCurrentCard(), SetupRunScreenTab.class);
+		SetupRunScreenTab tab = TestHost.find(settings, SetupRunScreenTab.class);
 		assertTrue(tab.isVisible(), "Run Screen card shown");
-		return find(tab, JCheckBox.class);
-	}
-
-	private static <T> T find(Container root, Class<T> type) {
-		for (Component each : root.getComponents()) {
-			T found = type.isInstance(each) ? type.cast(each) : each instanceof Container ? find((Container) each, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return TestHost.find(tab, JCheckBox.class);
 	}
 }

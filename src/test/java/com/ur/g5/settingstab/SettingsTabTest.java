@@ -18,15 +18,13 @@ import com.ur.view.constants.dev.OperationalMode;
 import gui.main.MainPanel;
 import gui.main.TestHost;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-class SettingsTabTest {
+public class SettingsTabTest {
 
 	/** R3: Settings from the hamburger menu shows the four sections with the contributed panels; Exit goes back. */
 	@Test
@@ -40,9 +38,6 @@ class SettingsTabTest {
 			TestHost.onEdt(() -> TestHost.button(settings, sectionAndPanel[0]).doClick());
 			assertShows(settings, sectionAndPanel[1]);
 		}
-		TestHost.onEdt(() -> TestHost.button(settings, "Run Screen").doClick());
-		assertInstanceOf(SetupRunScreenTab.class, currentCard(settings));
-
 		TestHost.onEdt(() -> TestHost.button(settings, "Exit").doClick());
 		assertSame(WelcomeScreen.class, mainPanel.getCurrentCard().getClass());
 	}
@@ -71,7 +66,7 @@ class SettingsTabTest {
 	}
 
 	/** Runs the hamburger menu's Settings item. */
-	static SettingsTab openSettings(Builder builder) throws Exception {
+	public static SettingsTab openSettings(Builder builder) throws Exception {
 		MainPanel mainPanel = builder.get(MainPanel.class);
 		TestHost.onEdt(() -> builder.get(HeaderActionFactory.class).createShowSettingsScreenAction()
 				.actionPerformed(new ActionEvent(mainPanel, ActionEvent.ACTION_PERFORMED, null)));
@@ -80,27 +75,11 @@ class SettingsTabTest {
 	}
 
 	private static CardPanel currentCard(SettingsTab settings) {
-		for (Component each : settings.getComponents()) {
-			if (each instanceof FlippablePanel) {
-				return ((FlippablePanel) each).getCurrentCard();
-			}
-		}
-		return null;
+		return TestHost.find(settings, FlippablePanel.class).getCurrentCard();
 	}
 
 	private static void assertShows(SettingsTab settings, String panelTitle) throws Exception {
 		TestHost.settle();
-		assertNotNull(label((Container) currentCard(settings), panelTitle), panelTitle);
-	}
-
-	private static JLabel label(Container root, String text) {
-		for (Component each : root.getComponents()) {
-			JLabel found = each instanceof JLabel && text.equals(((JLabel) each).getText()) ? (JLabel) each
-					: each instanceof Container ? label((Container) each, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		assertNotNull(TestHost.find(currentCard(settings), JLabel.class, each -> panelTitle.equals(each.getText())), panelTitle);
 	}
 }

@@ -3,7 +3,6 @@ package com.ur.g5.installation.action;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ur.disk.Directories;
 import com.ur.g5.installation.InstallationMenuExtension;
@@ -29,12 +28,10 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
@@ -45,15 +42,12 @@ import org.junit.jupiter.api.Test;
 class InstallationFileActionsTest {
 
 	private static Builder builder;
-	private static JFrame frame;
 	private static RobotInstallationLookupService lookup;
 
 	@BeforeAll
 	static void start() throws Exception {
-		builder = TestHost.start();
+		builder = TestHost.startShown();
 		lookup = builder.get(RobotInstallationLookupService.class);
-		frame = TestHost.showFrame(builder);
-		TestHost.settle();
 	}
 
 	/** I2: New (keep safety), Save As, New (reset safety), Load: real files, and the header names each. */
@@ -61,20 +55,20 @@ class InstallationFileActionsTest {
 	void newInstallationIsSavedAsAFileLoadedBackAndNamedInTheHeader() throws Exception {
 		TestHost.answerDialog("Keep safety");
 		fileMenu("New", "Installation");
-		await(() -> new File(Directories.programs(), "default.installation").isFile());
+		TestHost.await(() -> new File(Directories.programs(), "default.installation").isFile());
 		assertHeader("default");
 
 		File cell = new File(Directories.programs(), "cell.installation");
-		chooseFile(cell);
+		TestHost.chooseFile(cell);
 		fileMenu("Save", "Save installation as...");
-		await(cell::isFile);
+		TestHost.await(cell::isFile);
 		assertHeader("cell");
 
 		TestHost.answerDialog("Reset safety");
 		fileMenu("New", "Installation");
 		assertHeader("default_1");
 
-		chooseFile(cell);
+		TestHost.chooseFile(cell);
 		TestHost.answerDialog("Apply");
 		fileMenu("Open", "Installation");
 		assertHeader("cell");
@@ -87,11 +81,10 @@ class InstallationFileActionsTest {
 		Installation before = lookup.getInstallation();
 		EventNotificationService.notify(InstallationStateListener.class, InstallationStateListener::installationModified);
 		for (String each : new String[] {"New", "Open"}) {
-			Thread cancel = TestHost.answerDialog("Cancel");
+			CompletableFuture<String> cancel = TestHost.answerDialog("Cancel");
 			fileMenu(each, "Installation");
-			cancel.join(10000);
+			cancel.join();
 			TestHost.settle();
-			assertFalse(cancel.isAlive(), "asked about the unsaved changes");
 			assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()), "nothing more asked");
 			assertSame(before, lookup.getInstallation());
 		}
@@ -115,25 +108,27 @@ class InstallationFileActionsTest {
 		InstallationMenuExtension header = builder.get(InstallationMenuExtension.class);
 		assertSame(ViewImageResource.installationWhiteWarning(), header.getValue("SmallIcon"), "no tool defined");
 		write("../robot.properties", "toolsDefined=true");
-		load(write("no-payload.installation", ""), null);
-		assertSame(ViewImageResource.installationWhite(), header.getValue("SmallIcon"), "missing payload counts as set");
-		load(write("zero-payload.installation", "com.ur.polyscope.payload.common.InstallationPayloadComponent"), null);
-		assertSame(ViewImageResource.installationWhiteWarning(), header.getValue("SmallIcon"), "zero payload");
-		write("../robot.properties", "");
+		try {
+			load(write("no-payload.installation", ""), null);
+			assertSame(ViewImageResource.installationWhite(), header.getValue("SmallIcon"), "missing payload counts as set");
+			load(write("zero-payload.installation", "com.ur.polyscope.payload.common.InstallationPayloadComponent"), null);
+			assertSame(ViewImageResource.installationWhiteWarning(), header.getValue("SmallIcon"), "zero payload");
+		} finally {
+			write("../robot.properties", "");
+		}
 	}
 
 	private static void load(File file, String useInProgram) throws Exception {
-		chooseFile(file);
+		TestHost.chooseFile(file);
 		TestHost.answerDialog("Apply");
-		Thread use = useInProgram == null ? null : TestHost.answerDialog(useInProgram);
+		CompletableFuture<String> use = useInProgram == null ? null : TestHost.answerDialog(useInProgram);
 		SwingUtilities.invokeLater(() -> builder.get(InstallationFilePersistence.class)
 				.createLoadInstallation().actionPerformed(null));
-		await(() -> file.equals(lookup.getInstallation().getMetaData(PersistanceMetaData.class).file()));
+		TestHost.await(() -> file.equals(lookup.getInstallation().getMetaData(PersistanceMetaData.class).file()));
 		if (use != null) {
-			use.join(10000);
-			assertFalse(use.isAlive(), "asked to use the installation in the program");
+			use.join();
 		}
-		await(() -> !LegacyURDialogCreator.isShowingADialog());
+		TestHost.await(() -> !LegacyURDialogCreator.isShowingADialog());
 	}
 
 	private static File write(String name, String text) throws Exception {
@@ -144,11 +139,11 @@ class InstallationFileActionsTest {
 
 	/** Presses a header file button, then the item of its popup. */
 	private static void fileMenu(String button, String item) throws Exception {
-		TestHost.onEdt(() -> TestHost.button(frame, button).doClick());
+		TestHost.onEdt(() -> TestHost.button(TestHost.frame, button).doClick());
 		TestHost.settle();
 		SwingUtilities.invokeLater(() -> {
 			for (Window each : Window.getWindows()) {
-				Container popup = find(each, JPopupMenu.class);
+				Container popup = TestHost.find(each, JPopupMenu.class, Component::isShowing);
 				AbstractButton found = popup == null ? null : TestHost.button(popup, item);
 				if (found != null) {
 					found.doClick();
@@ -158,58 +153,8 @@ class InstallationFileActionsTest {
 		});
 	}
 
-	/** Answers the next file dialog with this file. */
-	private static void chooseFile(File file) {
-		Thread answer = new Thread(() -> {
-			for (int i = 0; i < 200; i++) {
-				for (Window each : Window.getWindows()) {
-					JFileChooser chooser = each instanceof JDialog && each.isShowing() ? find((JDialog) each, JFileChooser.class) : null;
-					if (chooser != null) {
-						SwingUtilities.invokeLater(() -> {
-							chooser.setSelectedFile(file);
-							chooser.approveSelection();
-						});
-						return;
-					}
-				}
-				sleep();
-			}
-		});
-		answer.setDaemon(true);
-		answer.start();
-	}
-
 	private static void assertHeader(String name) throws Exception {
-		JLabel label = TestHost.find(frame.getContentPane(), ActiveProgramAndInstallationDisplay.ACTIVE_INSTALLATION);
-		await(() -> name.equals(label.getText()));
-	}
-
-	private static <T extends Component> T find(Container root, Class<T> type) {
-		for (Component each : root.getComponents()) {
-			if (type.isInstance(each) && each.isShowing()) {
-				return type.cast(each);
-			}
-			T found = each instanceof Container ? find((Container) each, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			sleep();
-		}
-		TestHost.settle();
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
+		JLabel label = TestHost.find(TestHost.frame.getContentPane(), ActiveProgramAndInstallationDisplay.ACTIVE_INSTALLATION);
+		TestHost.await(() -> name.equals(label.getText()));
 	}
 }

@@ -10,8 +10,6 @@ import gui.main.MainPanel;
 import gui.main.TestHost;
 import gui.main.URGUI;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -28,20 +26,11 @@ class StartTest {
 		Frame main = null;
 		for (int i = 0; i < 300 && main == null; i++) {
 			Thread.sleep(100);
-			main = Arrays.stream(Frame.getFrames()).filter(each -> each.isShowing() && contains(each, HeaderMenu.class))
+			main = Arrays.stream(Frame.getFrames()).filter(each -> each.isShowing() && TestHost.find(each, HeaderMenu.class) != null)
 					.findFirst().orElse(null);
 		}
 		assertNotNull(main, "main window shown");
-		assertTrue(contains(main, MainPanel.class) && contains(main, FooterPanel.class), "cards and footer shown");
+		assertTrue(TestHost.find(main, MainPanel.class) != null && TestHost.find(main, FooterPanel.class) != null, "cards and footer shown");
 		assertTrue(Files.readString(TestHost.home.resolve("platform.properties")).contains("splashScreenTimer="));
-	}
-
-	private static boolean contains(Container root, Class<?> type) {
-		for (Component each : root.getComponents()) {
-			if (type.isInstance(each) || each instanceof Container && contains((Container) each, type)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

@@ -12,6 +12,7 @@ import javax.swing.JFileChooser;
 public class FilePersistence {
 	public void openFile(PerformingFileContainer container, RobotInstallationFileManagerConfiguration config) {
 		JFileChooser chooser = FileTypePersistence.chooser(container, ".installation");
+		chooser.setDialogTitle(config.getTitle());
 		if (chooser.showOpenDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow()) == JFileChooser.APPROVE_OPTION) {
 			container.setFile(chooser.getSelectedFile());
 			container.perform();

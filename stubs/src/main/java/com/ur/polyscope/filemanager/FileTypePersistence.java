@@ -15,6 +15,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 public class FileTypePersistence {
 	public void saveFile(PerformingFileContainer container, RobotInstallationFileManagerConfiguration config, String extension) {
 		JFileChooser chooser = chooser(container, extension);
+		chooser.setDialogTitle(config.getTitle());
 		if (chooser.showSaveDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow()) == JFileChooser.APPROVE_OPTION) {
 			File file = chooser.getSelectedFile();
 			container.setFile(file.getName().endsWith(extension) ? file : new File(file.getPath() + extension));

@@ -5,7 +5,6 @@ import static com.ur.g5.filemanager.FileManagerButtonFactory.OPEN;
 import static com.ur.g5.filemanager.FileManagerButtonFactory.SAVE;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ur.g5.polyscope.HeaderMenuTest;
 import com.ur.injection.Builder;
 import com.ur.polyscope.installation.InstallationStateListener;
 import com.ur.polyscope.security.OperationalModeSource;
@@ -25,38 +24,23 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ActiveProgramAndInstallationDisplayTest {
 
 	private static Builder builder;
-	private static JFrame frame;
 	private static ActiveProgramAndInstallationDisplay display;
 
 	@BeforeAll
 	static void start() throws Exception {
-		builder = TestHost.start();
+		builder = TestHost.startShown();
 		display = builder.get(ActiveProgramAndInstallationDisplay.class);
-		frame = TestHost.showFrame(builder);
-	}
-
-	@AfterAll
-	static void close() throws Exception {
-		TestHost.onEdt(frame::dispose);
-	}
-
-	@AfterEach
-	void closePopups() throws Exception {
-		TestHost.onEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
 	}
 
 	/** S5: names with "*" while modified; the file buttons' popups hold the program and installation actions. */
@@ -107,7 +91,7 @@ class ActiveProgramAndInstallationDisplayTest {
 	}
 
 	private static JPopupMenu popup(String button) throws Exception {
-		return HeaderMenuTest.openPopup(HeaderMenuTest.header(display, button));
+		return TestHost.openPopup(TestHost.header(display, button));
 	}
 
 	private static List<String> internalNames(JPopupMenu popup) throws Exception {
@@ -124,6 +108,6 @@ class ActiveProgramAndInstallationDisplayTest {
 	private static List<String> enabledButtons() throws Exception {
 		TestHost.settle();
 		return TestHost.onEdt(() -> Stream.of(CREATE_NEW, OPEN, SAVE)
-				.filter(each -> HeaderMenuTest.header(display, each).isEnabled()).collect(Collectors.toList()));
+				.filter(each -> TestHost.header(display, each).isEnabled()).collect(Collectors.toList()));
 	}
 }
