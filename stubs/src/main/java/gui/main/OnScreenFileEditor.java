@@ -9,7 +9,9 @@ import gui.tools.LanguagePack;
 import java.awt.BorderLayout;
 
 import javax.inject.Singleton;
+import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 @Singleton
 public class OnScreenFileEditor extends CardPanel {
@@ -19,6 +21,11 @@ public class OnScreenFileEditor extends CardPanel {
 		setLayout(new BorderLayout());
 		setBorder(new CardBorder(LanguagePack.getTextResource().fileEditor()));
 		add(context, BorderLayout.NORTH);
+		JButton back = new JButton("Back");
+		back.addActionListener(e -> navigateBack());
+		JPanel buttons = new JPanel();
+		buttons.add(back);
+		add(buttons, BorderLayout.SOUTH);
 	}
 
 	@Override

@@ -110,12 +110,14 @@ public class WelcomeScreen extends CardPanel {
         // under the same WelcomeScreen.class key, so the two calls must stay paired.
         eventManager.fireEvent(VetoListener.class,
                 listener -> listener.veto(WelcomeScreen.class, VetoListener.VetoType.ROBOTMODE_CHANGE_MESSAGES));
+        menuContributions.clear();
         for (WelcomeScreenExtension each : options) {
             menuContributions.add(each.create());
         }
         // Lower priority values come first, so they sit further left in the button row.
         menuContributions.sort(Comparator.comparingInt(MenuExtension.MenuContribution::getPriority));
         addPrivilegeListeners();
+        removeAll();
         initComponents();
     }
 

@@ -13,6 +13,7 @@ import javax.swing.SwingConstants;
 
 public class MoveTab extends CardPanel {
 	private final JLabel title = new JLabel("Move", SwingConstants.CENTER);
+	private final JButton back = new JButton("Back");
 
 	@Inject
 	public MoveTab(SafeHomeMoveToAction homeAction) {
@@ -20,6 +21,8 @@ public class MoveTab extends CardPanel {
 		add(title, BorderLayout.CENTER);
 		JPanel footer = new JPanel();
 		footer.add(new JButton(homeAction));
+		back.addActionListener(e -> navigateBack());
+		footer.add(back);
 		add(footer, BorderLayout.SOUTH);
 	}
 
@@ -27,5 +30,7 @@ public class MoveTab extends CardPanel {
 	public void enter(Object argument) {
 		// The argument is a mode to open the screen in, e.g. SafetyMode.RECOVERY.
 		title.setText(argument == null ? "Move" : "Move (" + argument + ")");
+		// Opened stacked (e.g. in recovery), the screen goes back to where it was opened from.
+		back.setVisible(!getFlipManager().getSwitchSupport().isCardStackEmpty());
 	}
 }

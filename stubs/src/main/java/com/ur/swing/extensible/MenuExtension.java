@@ -15,7 +15,7 @@ public interface MenuExtension {
 
 	/** One menu entry: its action, where it goes (category) and its place (lower priority first). */
 	class MenuContribution {
-		public static final int DEFAULT_PRIORITY = 0;
+		public static final int DEFAULT_PRIORITY = 1000;
 		public static final int MIDDLE_PRIORITY = 5000;
 		public static final int LAST_PRIORITY = 10000;
 

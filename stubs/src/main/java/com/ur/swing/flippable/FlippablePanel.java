@@ -68,13 +68,10 @@ public class FlippablePanel extends JPanel implements FlipManager {
 
 	@Override
 	public void switchTo(Class<? extends CardPanel> card, Object argument) {
-		CardPanel target = find(card);
-		if (target == null) {
-			System.err.println("FlippablePanel: no card " + card);
-			return;
+		while (switchSupport.pop() != null) {
+			// a plain switch leaves no stacked card behind
 		}
-		exitCurrent();
-		enterCard(target, argument);
+		show(card, argument);
 	}
 
 	@Override
@@ -85,10 +82,10 @@ public class FlippablePanel extends JPanel implements FlipManager {
 	@Override
 	public void stackCurrentCardAndSwitchTo(Class<? extends CardPanel> card, Object argument) {
 		CardPanel current = switchSupport.getCurrentCard();
-		if (current != null && find(card) != null) {
+		if (current != null && find(card) != null && find(card) != current) {
 			switchSupport.push(current);
 		}
-		switchTo(card, argument);
+		show(card, argument);
 	}
 
 	@Override
@@ -136,6 +133,16 @@ public class FlippablePanel extends JPanel implements FlipManager {
 			card = cards.values().stream().filter(key::isInstance).findFirst().orElse(null);
 		}
 		return card;
+	}
+
+	private void show(Class<? extends CardPanel> card, Object argument) {
+		CardPanel target = find(card);
+		if (target == null) {
+			System.err.println("FlippablePanel: no card " + card);
+			return;
+		}
+		exitCurrent();
+		enterCard(target, argument);
 	}
 
 	/** Exits the current card only when it was entered. */

@@ -61,10 +61,6 @@ public class SerialNumberScreenImpl extends CardPanel {
 			JOptionPane.showMessageDialog(this, e.getMessage(), "Serial Number", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		if (getFlipManager().getSwitchSupport().isCardStackEmpty()) {
-			switchTo(RunTab.class);
-		} else {
-			navigateBack();
-		}
+		switchTo(RunTab.class);
 	}
 }
