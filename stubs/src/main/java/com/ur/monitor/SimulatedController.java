@@ -7,7 +7,10 @@ import com.ur.monitor.model.RobotMode;
 import com.ur.polyscope.controllerinterface.AdditionalInfo;
 import com.ur.polyscope.program.ProgramStateListener;
 import com.ur.polyscope.program.monitor.ProgramState;
+import com.ur.polyscope.security.UserAccessControl;
 import com.ur.util.event.EventNotificationService;
+import com.ur.view.constants.dev.OperationalMode;
+import com.ur.view.constants.dev.SafetyMode;
 import com.ur.view.constants.dev.TPButtonState;
 import com.ur.view.constants.dev.TPType;
 import com.ur.view.constants.runtime.ControlMode;
@@ -30,10 +33,20 @@ public final class SimulatedController {
 	/** A user starts the robot with its enabling button pressed by -Dg5.controller.enablingButton=PRESSED. */
 	private TPButtonState teachPendantButton = TPButtonState.valueOf(System.getProperty("g5.controller.enablingButton", "NOT_PRESSED"));
 	private double speedLimit = Double.NaN;
+	/** A user starts the robot in manual high speed by -Dg5.controller.speedMode=MANUAL_HIGH_SPEED; the safety system keeps it in Manual only. */
+	private final SpeedMode manualSpeedMode = SpeedMode.valueOf(System.getProperty("g5.controller.speedMode", "NORMAL"));
 
-	/** A user starts the robot in manual high speed by -Dg5.controller.speedMode=MANUAL_HIGH_SPEED. */
+	/** A user starts the robot, brakes released, in joint-ID validation or recovery by -Dg5.controller.safetyMode=VALIDATE_JOINT_ID or RECOVERY. */
 	private SimulatedController() {
-		state.speedMode = SpeedMode.valueOf(System.getProperty("g5.controller.speedMode", "NORMAL"));
+		state.masterSafetyState = SafetyMode.valueOf(System.getProperty("g5.controller.safetyMode", "NORMAL"));
+		if (state.masterSafetyState != SafetyMode.NORMAL) {
+			state.robotMode = com.ur.view.constants.dev.RobotMode.RUNNING;
+		}
+		UserAccessControl.states().subscribe(s -> {
+			synchronized (this) {
+				state.speedMode = s.getOperationalMode() == OperationalMode.MANUAL ? manualSpeedMode : SpeedMode.NORMAL;
+			}
+		});
 		robotStates.publish(state.copy());
 		robotModes.publish(robotMode());
 		additionalInfos.publish(new AdditionalInfo(TPType.THREE_POSITION_ENABLING, teachPendantButton));
@@ -90,6 +103,9 @@ public final class SimulatedController {
 				if (line.trim().equals("power off")) {
 					state.robotMode = com.ur.view.constants.dev.RobotMode.POWER_OFF;
 					programState = ProgramState.STOPPED;
+				}
+				if (line.trim().equals("save joint ids") && state.masterSafetyState == SafetyMode.VALIDATE_JOINT_ID) {
+					state.masterSafetyState = SafetyMode.NORMAL;
 				}
 			}
 		});

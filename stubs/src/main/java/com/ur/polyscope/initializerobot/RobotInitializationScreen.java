@@ -10,11 +10,13 @@ import com.ur.swing.extensible.MenuExtension;
 
 import java.awt.FlowLayout;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 
 @Singleton
+@Named("InitializationPanel")
 @ExtensionPoint("InitializeRobot")
 public class RobotInitializationScreen extends CardPanel implements RobotInitializationService, SetFlipManager, Menu {
 
