@@ -215,22 +215,24 @@ public final class TestHost {
 		}
 	}
 
-	/** Answers the next file dialog with this file. */
-	public static void chooseFile(File file) {
-		CompletableFuture.runAsync(() -> {
+	/** Answers the next file dialog with this file; gives the folder the dialog opened in. */
+	public static CompletableFuture<File> chooseFile(File file) {
+		return CompletableFuture.supplyAsync(() -> {
 			for (int i = 0; i < 300; i++) {
 				for (Window each : Window.getWindows()) {
 					JFileChooser chooser = each instanceof JDialog && each.isShowing() ? find((JDialog) each, JFileChooser.class) : null;
 					if (chooser != null) {
+						File openedIn = chooser.getCurrentDirectory();
 						SwingUtilities.invokeLater(() -> {
 							chooser.setSelectedFile(file);
 							chooser.approveSelection();
 						});
-						return;
+						return openedIn;
 					}
 				}
 				pause();
 			}
+			throw new AssertionError("no file dialog");
 		}, NEW_THREAD);
 	}
 

@@ -2,6 +2,7 @@
 package gui.program;
 
 import java.io.File;
+import java.util.function.Consumer;
 
 public class FileManagementProgramComponent {
 	private File programDirectory;
@@ -9,6 +10,7 @@ public class FileManagementProgramComponent {
 	private File installationDirectory;
 	private String installationFileName = "";
 	private boolean acceptDifferentInstallation;
+	private Consumer<File> relinked = installation -> { };
 
 	public File getProgramDirectory() {
 		return programDirectory;
@@ -60,7 +62,13 @@ public class FileManagementProgramComponent {
 			installationRelativePath = programDirectory.toPath().toAbsolutePath().normalize()
 					.relativize(new File(installationDirectory, name).toPath().toAbsolutePath().normalize()).toString();
 			acceptDifferentInstallation = false;
+			relinked.accept(new File(installationDirectory, name));
 		}
+	}
+
+	/** Told the installation file (without extension) each relink points the program to. */
+	public void setRelinked(Consumer<File> relinked) {
+		this.relinked = relinked;
 	}
 
 	public void setAcceptToRunProgramWithDifferentInstallationLoaded() {

@@ -5,6 +5,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -39,6 +42,28 @@ public class ProgramRootNode {
 			}
 		}
 		return variables;
+	}
+
+	/** Each Force element of the file, at any depth, is a Force node. */
+	public int countForceNodes() {
+		return document == null ? 0 : document.getElementsByTagName("Force").getLength();
+	}
+
+	public void addForceNode() {
+		document().getDocumentElement().appendChild(document.createElement("Force"));
+	}
+
+	/** The XML as read, or a new one with its URProgram root element. */
+	Document document() {
+		if (document == null) {
+			try {
+				document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			} catch (ParserConfigurationException e) {
+				throw new IllegalStateException(e);
+			}
+			document.appendChild(document.createElement("URProgram"));
+		}
+		return document;
 	}
 
 	public <T> T getComponent(Class<T> type) {

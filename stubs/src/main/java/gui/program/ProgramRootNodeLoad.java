@@ -37,8 +37,6 @@ public class ProgramRootNodeLoad {
 			FileManagementProgramComponent files = program.getComponent(FileManagementProgramComponent.class);
 			String directory = root.getAttribute("directory");
 			files.setProgramDirectory(directory.isEmpty() ? file.getAbsoluteFile().getParent() : directory);
-			files.setInstallationRelativePath(root.hasAttribute("installationRelativePath")
-					? root.getAttribute("installationRelativePath") : root.getAttribute("installation"));
 			return program;
 		} catch (Exception e) {
 			System.err.println("Cannot read program " + file + ": " + e);

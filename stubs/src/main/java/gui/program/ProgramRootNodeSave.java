@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
 
 import javax.inject.Singleton;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -22,12 +21,7 @@ public class ProgramRootNodeSave {
 	/** Writes the program's URProgram attributes, keeping the rest of the XML it was read with. */
 	public void actualSaveOnlyProgram(ProgramRootNode root, File file) {
 		try {
-			Document doc = root.document;
-			if (doc == null) {
-				doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-				doc.appendChild(doc.createElement("URProgram"));
-				root.document = doc;
-			}
+			Document doc = root.document();
 			Element element = doc.getDocumentElement();
 			FileManagementProgramComponent files = root.getComponent(FileManagementProgramComponent.class);
 			element.setAttribute("name", root.getName() == null ? "" : root.getName());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ur.g5.filemanager.FileManagerButtonFactory;
 import com.ur.monitor.SimulatedController;
 import com.ur.polyscope.program.monitor.ProgramState;
 
@@ -16,21 +17,21 @@ import gui.polyscope.DashBoard;
 import gui.polyscope.RunPanel;
 import gui.polyscope.RunTab;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -47,7 +48,7 @@ class RunScreenTest {
 		File chosenIn = loadProgram(run);
 		assertEquals(TestHost.home.resolve("programs").toFile().getCanonicalFile(), chosenIn.getCanonicalFile());
 		assertTrue(TestHost.<JLabel>find(run, RunPanelImpl.PROGRAM_LOADED).getText().contains("pick"));
-		JList<?> variables = find(run, JList.class);
+		JList<?> variables = TestHost.find(run, JList.class);
 		assertEquals(List.of("count = 3", "offset = 0.25"), items(variables));
 		TestHost.onEdt(() -> TestHost.button(run, "Show favorites").doClick());
 		assertEquals(List.of("count = 3"), items(variables));
@@ -89,6 +90,22 @@ class RunScreenTest {
 		assertFalse(stop.isEnabled());
 	}
 
+	/** R1: a program loaded with the header's Open > Load Program before the Run screen is first shown is named there. */
+	@Test
+	void runScreenNamesAProgramLoadedBeforeItIsFirstShown() throws Exception {
+		var builder = TestHost.startShown();
+		try {
+			JPopupMenu open = TestHost.openPopup(TestHost.header(TestHost.frame, FileManagerButtonFactory.OPEN));
+			TestHost.chooseFile(writeProgram());
+			TestHost.onEdt(() -> ((JMenuItem) open.getComponent(0)).doClick());
+			TestHost.onEdt(() -> builder.get(MainPanel.class).switchTo(RunTab.class));
+			TestHost.settle();
+			assertEquals("<html>pick</html>", TestHost.<JLabel>find((Container) builder.get(RunPanel.class), RunPanelImpl.PROGRAM_LOADED).getText());
+		} finally {
+			TestHost.onEdt(TestHost.frame::dispose);
+		}
+	}
+
 	/** With no program: the placeholder name (as HTML), and play disabled while stopped (stop too). */
 	@Test
 	void playIsDisabledWhileStoppedWithoutARunnableProgram() throws Exception {
@@ -109,30 +126,16 @@ class RunScreenTest {
 
 	/** Presses "Load program" and picks pick.urp in the file chooser; answers the folder it opened in. */
 	private static File loadProgram(Container run) throws Exception {
-		Path programs = Files.createDirectories(TestHost.home.resolve("programs"));
-		File file = Files.writeString(programs.resolve("pick.urp"), PROGRAM).toFile();
-		File[] openedIn = new File[1];
-		Thread picker = new Thread(() -> {
-			for (long end = System.currentTimeMillis() + 10000; openedIn[0] == null && System.currentTimeMillis() < end; ) {
-				for (Window each : Window.getWindows()) {
-					JFileChooser chooser = each instanceof JDialog && each.isShowing() ? find((JDialog) each, JFileChooser.class) : null;
-					if (chooser != null) {
-						openedIn[0] = chooser.getCurrentDirectory();
-						SwingUtilities.invokeLater(() -> {
-							chooser.setSelectedFile(file);
-							chooser.approveSelection();
-						});
-					}
-				}
-				sleep();
-			}
-		});
-		picker.start();
+		CompletableFuture<File> openedIn = TestHost.chooseFile(writeProgram());
 		SwingUtilities.invokeLater(() -> TestHost.button(run, "Load program").doClick());
-		picker.join();
+		File result = openedIn.get(20, TimeUnit.SECONDS);
 		TestHost.settle();
-		assertNotNull(openedIn[0], "file chooser shown");
-		return openedIn[0];
+		return result;
+	}
+
+	private static File writeProgram() throws Exception {
+		Path programs = Files.createDirectories(TestHost.home.resolve("programs"));
+		return Files.writeString(programs.resolve("pick.urp"), PROGRAM).toFile();
 	}
 
 	private static void click(AbstractButton button) throws Exception {
@@ -151,23 +154,5 @@ class RunScreenTest {
 			items.add(list.getModel().getElementAt(i));
 		}
 		return items;
-	}
-
-	private static <T> T find(Container root, Class<T> type) {
-		for (Component each : root.getComponents()) {
-			T found = type.isInstance(each) ? type.cast(each) : each instanceof Container ? find((Container) each, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(50);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
 	}
 }

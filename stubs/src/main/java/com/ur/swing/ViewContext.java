@@ -1,29 +1,26 @@
 // Stand-in of the host GUI: texts, fonts, widgets and help ids for the bundle's views.
 package com.ur.swing;
 
-import com.ur.g5.impl.TextResourceImpl;
 import com.ur.swing.help.HelpIdAssignerExt;
 
 import gui.tools.LanguagePack;
 
-import java.util.Locale;
-
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
 public class ViewContext {
 	private final URFontFactory fontFactory = new URFontFactory();
 	private final HelpIdAssignerExt helpIdAssigner = new HelpIdAssignerExt();
-	private com.ur.g5.TextResource g5Texts;
+	private final com.ur.g5.TextResource g5Texts;
 
-	public ViewContext() {
+	@Inject
+	public ViewContext(com.ur.g5.TextResource g5Texts) {
+		this.g5Texts = g5Texts;
 	}
 
-	public synchronized <T> T getTextResource(Class<T> type) {
+	public <T> T getTextResource(Class<T> type) {
 		if (type == com.ur.g5.TextResource.class) {
-			if (g5Texts == null) {
-				g5Texts = new TextResourceImpl(Locale.getDefault());
-			}
 			return type.cast(g5Texts);
 		}
 		if (type == com.ur.i18n.TextResource.class) {

@@ -7,7 +7,6 @@ import com.ur.swing.extensible.ExtensionPoint;
 import com.ur.swing.extensible.Layer;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -24,9 +23,7 @@ public class ProgramPanel extends JPanel implements AddLayer {
 	public ProgramPanel(SidePanels sidePanels) {
 		super(new BorderLayout());
 		this.sidePanels = sidePanels;
-		if ((Object) sidePanels instanceof Component) {
-			content.add((Component) (Object) sidePanels, BorderLayout.CENTER);
-		}
+		content.add(sidePanels, BorderLayout.CENTER);
 		add(content, BorderLayout.CENTER);
 	}
 

@@ -29,6 +29,8 @@ public class DisplayStrategy implements ProgramAndInstallation {
     private UpdatableLabel activeProgram;
     private UpdatableLabel activeInstallation;
     private final TextResource textResource;
+    private final RobotInstallationLookupService installationLookupService;
+    private final SaveProgramService saveProgramService;
 
     @Inject
     protected DisplayStrategy(EventManager eventManager,
@@ -36,6 +38,8 @@ public class DisplayStrategy implements ProgramAndInstallation {
                               SaveProgramService saveProgramService,
                               TextResource textResource) {
         this.textResource = textResource;
+        this.installationLookupService = installationLookupService;
+        this.saveProgramService = saveProgramService;
         // The strong listener keeps this strategy referenced by the event manager.
         eventManager.addStrongListener(InstallationStateListener.class, new InstallationStateListener.Template() {
             @Override
@@ -63,8 +67,8 @@ public class DisplayStrategy implements ProgramAndInstallation {
     }
 
     private void updateInstallation(PersistanceMetaData fileName, boolean showModified) {
-        // Events that arrive before a label is bound are dropped. The label keeps its text until
-        // the next event.
+        // Events that arrive before a label is bound show nothing; binding a label shows the
+        // current name at once.
         if (activeInstallation == null) {
             return;
         }
@@ -104,10 +108,12 @@ public class DisplayStrategy implements ProgramAndInstallation {
     @Override
     public void bindProgram(UpdatableLabel activeProgram) {
         this.activeProgram = activeProgram;
+        updateProgram(saveProgramService.hasChanges());
     }
 
     @Override
     public void bindInstallation(UpdatableLabel activeInstallation) {
         this.activeInstallation = activeInstallation;
+        updateInstallation(installationLookupService.getInstallation().getMetaData(PersistanceMetaData.class), false);
     }
 }

@@ -25,10 +25,6 @@ public class ActiveProgramAndInstallationDisplay extends JPanel {
 
     public static final String ACTIVE_PROGRAM = "activeProgram.ActiveProgramAndInstallationDisplay";
     public static final String ACTIVE_INSTALLATION = "activeInstallation.ActiveProgramAndInstallationDisplay";
-    /**
-     * Shown until the first installation event names the loaded installation.
-     */
-    private static final String DEFAULT_INSTALLATION = "default";
     private static final int MIN_NAME_LENGTH = 8;
     private static final int MAX_NAME_WIDTH = 180;
 
@@ -39,7 +35,7 @@ public class ActiveProgramAndInstallationDisplay extends JPanel {
                                                com.ur.i18n.TextResource oldTextResource) {
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         JLabel programLabel = createNameLabel(oldTextResource.placeholderUnnamed(), ACTIVE_PROGRAM);
-        JLabel installationLabel = createNameLabel(DEFAULT_INSTALLATION, ACTIVE_INSTALLATION);
+        JLabel installationLabel = createNameLabel("", ACTIVE_INSTALLATION);
         // Titles and names in two rows: program above, installation below.
         JPanel names = new JPanel(new GridLayout(2, 2, 10, 0));
         names.add(createTitleLabel(textResource.PROGRAM()));

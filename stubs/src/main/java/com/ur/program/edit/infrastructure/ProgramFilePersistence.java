@@ -2,6 +2,11 @@
 package com.ur.program.edit.infrastructure;
 
 import com.ur.disk.Directories;
+import com.ur.polyscope.concept.operations.ProgramInstallationService;
+import com.ur.polyscope.concept.operations.location.ConceptLocation;
+import com.ur.polyscope.concept.operations.location.ConceptLocationFactory;
+import com.ur.polyscope.concept.operations.location.ConceptType;
+import com.ur.polyscope.concept.operations.location.Types;
 import com.ur.polyscope.viewfacade.program.ProgramEventListener;
 import com.ur.polyscope.viewfacade.program.ProgramEventType;
 import com.ur.util.event.EventNotificationService;
@@ -30,11 +35,16 @@ public class ProgramFilePersistence {
 	private static final String EXTENSION = ".urp";
 	private final ProgramRootNodeSave programSave;
 	private final SaveProgramService saveProgramService;
+	private final ProgramInstallationService programInstallationService;
+	private final ConceptLocationFactory locations;
 
 	@Inject
-	public ProgramFilePersistence(ProgramRootNodeSave programSave, SaveProgramService saveProgramService) {
+	public ProgramFilePersistence(ProgramRootNodeSave programSave, SaveProgramService saveProgramService,
+			ProgramInstallationService programInstallationService, ConceptLocationFactory locations) {
 		this.programSave = programSave;
 		this.saveProgramService = saveProgramService;
+		this.programInstallationService = programInstallationService;
+		this.locations = locations;
 	}
 
 	public Action createNewProgramAction() {
@@ -45,11 +55,18 @@ public class ProgramFilePersistence {
 		return action("Load Program", e -> {
 			JFileChooser chooser = chooser();
 			if (chooser.showOpenDialog(parent(e)) == JFileChooser.APPROVE_OPTION) {
-				ProgramRootNode program = ProgramRootNodeLoad.deserializeProgram(chooser.getSelectedFile());
+				File file = chooser.getSelectedFile();
+				ProgramRootNode program = ProgramRootNodeLoad.deserializeProgram(file);
 				if (program == null) {
-					JOptionPane.showMessageDialog(parent(e), "Cannot read " + chooser.getSelectedFile(), "Load Program",
+					JOptionPane.showMessageDialog(parent(e), "Cannot read " + file, "Load Program",
 							JOptionPane.ERROR_MESSAGE);
 				} else {
+					// The installation the file points to, as the bound service reads it.
+					ConceptLocation installation = programInstallationService.getProgram(locations.get(file.getName(),
+							file.getAbsoluteFile().getParent(), ConceptType.PROGRAM)).getInstallation().getLocation();
+					FileManagementProgramComponent files = program.getComponent(FileManagementProgramComponent.class);
+					files.setInstallationDirectory(new File(installation.getPath()));
+					files.setInstallationFileName(installation.getName());
 					setProgram(program);
 				}
 			}
@@ -64,7 +81,12 @@ public class ProgramFilePersistence {
 		return action("Save Program As...", e -> save(e, true));
 	}
 
+	/** "Use in program" relinks the program's file through the bound service. */
 	private void setProgram(ProgramRootNode program) {
+		FileManagementProgramComponent files = program.getComponent(FileManagementProgramComponent.class);
+		files.setRelinked(installation -> programInstallationService.getProgram(locations.get(program.getName(),
+				files.getProgramDirectory().getPath(), ConceptType.PROGRAM)).setInstallation(programInstallationService.getInstallation(
+						locations.get(installation.getName(), installation.getParent(), Types.getInstallation()))));
 		DashBoard.setProgram(program);
 		saveProgramService.setChanges(false);
 		EventNotificationService.notify(ProgramEventListener.class,
