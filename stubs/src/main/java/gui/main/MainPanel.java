@@ -54,12 +54,6 @@ public class MainPanel extends FlippablePanel implements MainView {
 		super.stackCurrentCardAndSwitchTo(card, argument);
 	}
 
-	public void resetAll() {
-		while (getSwitchSupport().pop() != null) {
-			// drops every stacked card
-		}
-	}
-
 	public boolean isOneOfCardsActive(List<Class<?>> cards) {
 		CardPanel current = getCurrentCard();
 		return current != null && cards.stream().anyMatch(each -> each.isInstance(current));

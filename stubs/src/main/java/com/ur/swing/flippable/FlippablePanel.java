@@ -68,10 +68,15 @@ public class FlippablePanel extends JPanel implements FlipManager {
 
 	@Override
 	public void switchTo(Class<? extends CardPanel> card, Object argument) {
-		while (switchSupport.pop() != null) {
-			// a plain switch leaves no stacked card behind
-		}
+		// a plain switch leaves no stacked card behind
+		resetAll();
 		show(card, argument);
+	}
+
+	public void resetAll() {
+		while (switchSupport.pop() != null) {
+			// drops every stacked card
+		}
 	}
 
 	@Override
