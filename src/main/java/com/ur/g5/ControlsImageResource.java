@@ -213,7 +213,7 @@ public final class ControlsImageResource {
         // same-named file on disk.
         return ImageIO
                 .read(ImageLoader.class.getResource(pathToResource));
-      } catch (final IOException bundleException) {
+      } catch (final IOException | IllegalArgumentException bundleException) {
 
         Log.warning("Failed to load image as bundle resource", bundleException);
 
@@ -252,7 +252,11 @@ public final class ControlsImageResource {
        */
       ImageIconWrapper(final String fullPathToResource, final BufferedImage image) {
 
-        super(image);
+        super();
+        // An image that could not be read leaves the icon empty.
+        if (image != null) {
+          setImage(image);
+        }
 
         // lastIndexOf returns -1 when there is no '/', so the whole path becomes the name.
         // "/images/controls/play.png" gives "play.png".

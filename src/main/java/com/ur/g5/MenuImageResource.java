@@ -184,7 +184,7 @@ public final class MenuImageResource {
         // The bundled copy on the classpath is preferred over any file on disk with the same path.
         return ImageIO
                 .read(ImageLoader.class.getResource(pathToResource));
-      } catch (final IOException bundleException) {
+      } catch (final IOException | IllegalArgumentException bundleException) {
 
         Log.warning("Failed to load image as bundle resource", bundleException);
 
@@ -223,7 +223,11 @@ public final class MenuImageResource {
        */
       ImageIconWrapper(final String fullPathToResource, final BufferedImage image) {
 
-        super(image);
+        super();
+        // An image that could not be read leaves the icon empty.
+        if (image != null) {
+          setImage(image);
+        }
 
         // With no '/' in the path, lastIndexOf gives -1 and the full string is kept.
         // "/images/menu/installation_small_hover.png" yields "installation_small_hover.png".

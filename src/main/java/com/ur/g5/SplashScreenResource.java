@@ -119,7 +119,7 @@ public final class SplashScreenResource {
         // The classpath copy is tried before the filesystem.
         return ImageIO
                 .read(ImageLoader.class.getResource(pathToResource));
-      } catch (final IOException bundleException) {
+      } catch (final IOException | IllegalArgumentException bundleException) {
 
         Log.warning("Failed to load image as bundle resource", bundleException);
 
@@ -156,7 +156,11 @@ public final class SplashScreenResource {
        */
       ImageIconWrapper(final String fullPathToResource, final BufferedImage image) {
 
-        super(image);
+        super();
+        // An image that could not be read leaves the icon empty.
+        if (image != null) {
+          setImage(image);
+        }
 
         // The name is the text after the last '/', for example "splash.png"; a path without '/' is
         // kept whole.
