@@ -39,19 +39,12 @@ public class ShowExpertScreenActionImpl extends ShowScreenActionImpl implements 
    }
 
    private void requestLogin() {
-      // Calibration mode is set only after a successful login. Without a password the tab opens
-      // and the mode is left as it is.
+      // Where the HARDCODED password is defined, calibration mode is set and the tab opened only
+      // after a successful login.
       if (passwordManager.isPasswordDefined(PasswordManager.Lock.HARDCODED)) {
          enterPassword.requestPassword(PasswordManager.Lock.HARDCODED, new PasswordLoginListener() {
             @Override
             public void onLoginSuccess() {
-               // The action's selected state picks calibration mode. Anything other than true
-               // selects no-calibration mode.
-               if (EqualsUtil.equals(getValue(SWING_SELECTED_KEY), true)) {
-                  calibrationModeService.setMode(CalibrationModeService.CalibrationMode.CALIBRATION_MODE);
-               } else {
-                  calibrationModeService.setMode(CalibrationModeService.CalibrationMode.NO_CALIBRATION_MODE);
-               }
                doSwitchToExpertScreen();
             }
 
@@ -65,6 +58,13 @@ public class ShowExpertScreenActionImpl extends ShowScreenActionImpl implements 
    }
 
    private void doSwitchToExpertScreen() {
+      // The action's selected state picks calibration mode. Anything other than true
+      // selects no-calibration mode.
+      if (EqualsUtil.equals(getValue(SWING_SELECTED_KEY), true)) {
+         calibrationModeService.setMode(CalibrationModeService.CalibrationMode.CALIBRATION_MODE);
+      } else {
+         calibrationModeService.setMode(CalibrationModeService.CalibrationMode.NO_CALIBRATION_MODE);
+      }
       // The superclass action is invoked with a null event.
       super.actionPerformed(null);
    }

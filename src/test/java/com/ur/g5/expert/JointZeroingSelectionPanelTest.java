@@ -48,10 +48,9 @@ class JointZeroingSelectionPanelTest {
 	@Test
 	@Order(1)
 	void sendsTheSelectedJointsMaskAfterConfirmation() throws Exception {
-		ProgramModeHolder.ProgramMode mode = builder.get(ProgramModeHolder.class).getMode();
 		CardPanel before = TestHost.onEdt(main::getCurrentCard);
 		ExpertTab tab = openJointZeroing();
-		assertEquals(mode, builder.get(ProgramModeHolder.class).getMode(), "no password: the program mode is left as it is");
+		assertEquals(ProgramModeHolder.ProgramMode.Calibration, builder.get(ProgramModeHolder.class).getMode(), "no password: calibration mode set all the same");
 		AbstractButton zero = TestHost.button(tab, texts.zeroJoints());
 		TestHost.onEdt(() -> {
 			assertFalse(zero.isEnabled());
