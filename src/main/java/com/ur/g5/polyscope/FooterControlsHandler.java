@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+import javax.swing.SwingUtilities;
 
 /**
  * Handles any requests received from the system to configure the controls.
@@ -45,10 +46,10 @@ public class FooterControlsHandler implements ControlsSite {
             if (speedPanel.isVisible()) {
                 speedPanel.setFullSpeed();
                 speedPanel.setVisible(false);
-                // Each request gets its own one-thread executor; the message appears 250 ms later
-                // on that thread.
+                // Each request gets its own one-thread executor; 250 ms later it hands the message
+                // to the UI thread.
                 final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
-                executor.schedule(() -> DisplayMessageFactory.attentionWithoutTimeout(controlButtonsEnablementService.getFooterToolTipAnchorPoint(), HTML.html(textResource.runningAtFullSpeed())), 250, TimeUnit.MILLISECONDS);
+                executor.schedule(() -> SwingUtilities.invokeLater(() -> DisplayMessageFactory.attentionWithoutTimeout(controlButtonsEnablementService.getFooterToolTipAnchorPoint(), HTML.html(textResource.runningAtFullSpeed()))), 250, TimeUnit.MILLISECONDS);
                 // the already scheduled message is still shown; the worker thread ends afterwards
                 executor.shutdown();
             }

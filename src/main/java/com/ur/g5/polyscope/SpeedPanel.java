@@ -41,7 +41,8 @@ public class SpeedPanel extends JPanel implements MenuExtension, RobotStateListe
     private final com.ur.g5.TextResource textResource;
 
     /**
-     * Throttle for drag updates: at most one speed message is sent to the controller per 90 ms.
+     * Throttle for drag updates: at most one speed message is sent to the controller per 90 ms
+     * while dragging; the speed a drag ends on is sent regardless.
      */
     private static final int SEND_MILLIS = 90;
 
@@ -220,27 +221,27 @@ public class SpeedPanel extends JPanel implements MenuExtension, RobotStateListe
         speedDragger.addDragChangeListener(new DragValueChangeHook.DragValueListener() {
             @Override
             public void dragStarted(ChangeEvent event) {
-                performDragEvent();
+                performDragEvent(false);
             }
 
             @Override
             public void dragEnded(ChangeEvent event) {
-                performDragEvent();
+                performDragEvent(true);
             }
 
             @Override
             public void dragChange(ChangeEvent changeEvent) {
-                performDragEvent();
+                performDragEvent(false);
             }
 
-            private void performDragEvent() {
+            private void performDragEvent(boolean dragEnded) {
                 int newSpeed = speedDragger.getValue();
                 // Non-positive values are ignored and nothing is sent.
                 if (newSpeed > 0) {
                     double newSpeedFraction = SpeedParams.fromDisplaySpeedFraction(newSpeed);
-                    // Both checks must pass. A dragEnded that arrives within 90 ms of the last
-                    // send is not sent.
-                    if (speedFractionChanged(newSpeedFraction) && notifyController()) {
+                    // The speed must have changed. The 90 ms throttle holds back drag updates, not
+                    // the speed a drag ends on.
+                    if (speedFractionChanged(newSpeedFraction) && (dragEnded || notifyController())) {
                         sendSpeedToController(newSpeedFraction);
                         updateSpeedChangedTime();
                     }

@@ -68,6 +68,13 @@ class FooterTest {
 		drag(slider, 100, 146, true);
 		TestHost.await(() -> slider.getValue() == 70 && text.getText().equals("70% / 70%"));
 		assertEquals(List.of("setSpeedFraction 0.7"), SENT);
+		// Released within 90 ms of the last send, the drag still sends the speed it ends on.
+		dispatch(slider, MouseEvent.MOUSE_PRESSED, 100);
+		dispatch(slider, MouseEvent.MOUSE_DRAGGED, 123);
+		dispatch(slider, MouseEvent.MOUSE_DRAGGED, 146);
+		dispatch(slider, MouseEvent.MOUSE_RELEASED, 146);
+		TestHost.await(() -> slider.getValue() == 90);
+		assertEquals("setSpeedFraction 0.9", SENT.get(SENT.size() - 1));
 	}
 
 	/** F2: the mm/s button asks for confirmation first; then dragging it sends speed limits. */
