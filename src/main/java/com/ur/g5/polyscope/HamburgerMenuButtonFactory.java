@@ -131,10 +131,11 @@ public class HamburgerMenuButtonFactory implements ProgramCorrectionAccessListen
     @Override
     public void addMenuItem(MenuContribution menuContribution) {
         // Items added before create() are only stored and are picked up when the action builds its
-        // first popup. Items added later trigger a popup rebuild.
+        // first popup. Items added later trigger a popup rebuild that keeps program correction as
+        // it was.
         menuContributionList.add(menuContribution);
         if (hamburgerMenuAction != null) {
-            hamburgerMenuAction.initPopupMenu();
+            hamburgerMenuAction.programCorrectionEnabled(hamburgerMenuAction.programCorrectionShown);
         }
     }
 
@@ -146,7 +147,10 @@ public class HamburgerMenuButtonFactory implements ProgramCorrectionAccessListen
         private final ProgramModeHolder programModeHolder;
         private final JComponent programCorrectionSeparator;
         private final JMenuItem programCorrectionAction;
+        private final ProgramModeHolder.ProgramModeListener modeColours;
         private JPopupMenu popupMenu;
+        private boolean programCorrectionShown;
+        private boolean modeColoured;
 
         HamburgerMenuAction(WidgetFactory widgetFactory, ActionFactory actionFactory, EventManager eventManager,
                             UserAccessControl userAccessControl, MainView mainPanel, ProgramModeHolder programModeHolder) {
@@ -168,7 +172,7 @@ public class HamburgerMenuButtonFactory implements ProgramCorrectionAccessListen
             putValue(Action.SMALL_ICON, ViewImageResource.hamburgerMenu());
             putValue("InternalName", HAMBURGER_MENU);
             putValue("HelpId", "gui:hamburger_menu");
-            eventManager.addStrongListener(ProgramModeHolder.ProgramModeListener.class, new ProgramModeHolder.ProgramModeListener() {
+            modeColours = new ProgramModeHolder.ProgramModeListener() {
                 @Override
                 public void changedMode(ProgramModeHolder.ProgramMode newMode) {
                     // Calibration mode gets the plain header colour, and every other mode gets the
@@ -181,6 +185,7 @@ public class HamburgerMenuButtonFactory implements ProgramCorrectionAccessListen
                 }
 
                 private void setColor(final Color color) {
+                    modeColoured = true;
                     for (final Component component : popupMenu.getComponents()) {
                         if (component instanceof JMenuItem) {
                             component.setBackground(color);
@@ -188,7 +193,8 @@ public class HamburgerMenuButtonFactory implements ProgramCorrectionAccessListen
                     }
                     popupMenu.setBorder(BorderFactory.createLineBorder(color, 2));
                 }
-            });
+            };
+            eventManager.addStrongListener(ProgramModeHolder.ProgramModeListener.class, modeColours);
         }
 
         @Override
@@ -210,11 +216,16 @@ public class HamburgerMenuButtonFactory implements ProgramCorrectionAccessListen
 
         /**
          * The popup is rebuilt from scratch, so disabling simply leaves the correction items out.
+         * Mode colours that the old popup had are applied to the new one.
          */
         public void programCorrectionEnabled(boolean enabled) {
+            programCorrectionShown = enabled;
             initPopupMenu();
             if (enabled) {
                 addProgramCorrectionToPopupMenu();
+            }
+            if (modeColoured) {
+                modeColours.changedMode(programModeHolder.getMode());
             }
         }
 
@@ -247,22 +258,19 @@ public class HamburgerMenuButtonFactory implements ProgramCorrectionAccessListen
                                                         final UserAccessControl userAccessControl, final MainView mainPanel) {
             final JMenuItem correctAction = widgetFactory.createMenuButton(actionFactory.createProgramCorrectionPopupAction());
 
-            // Captured once at creation, so later mode changes do not affect this value.
-            boolean isCalibration = programModeHolder.getMode() == ProgramModeHolder.ProgramMode.Calibration;
-
             eventManager.addStrongListener(
                     AccessControlStateListener.class,
                     (AccessControlStateListener) (oldState, currentState) -> {
                         // && binds tighter: (MANUAL and all card stacks empty) or calibration.
                         final boolean show = currentState.getOperationalMode() == OperationalMode.MANUAL &&
                                 mainPanel.getSwitchSupport().isAllCardStacksEmpty() ||
-                                isCalibration;
+                                programModeHolder.getMode() == ProgramModeHolder.ProgramMode.Calibration;
                         correctAction.getAction().setEnabled(show);
                     });
             mainPanel.addCardChangedListener(panel -> {
                 final boolean show = userAccessControl.getCurrentOperationalMode() == OperationalMode.MANUAL &&
                         mainPanel.getSwitchSupport().isAllCardStacksEmpty() ||
-                        isCalibration;
+                        programModeHolder.getMode() == ProgramModeHolder.ProgramMode.Calibration;
                 correctAction.getAction().setEnabled(show);
             });
             // The initial state checks only MANUAL. The card-stack and calibration conditions

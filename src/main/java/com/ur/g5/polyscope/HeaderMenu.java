@@ -27,7 +27,6 @@ import com.ur.swing.extensible.MenuExtension;
 import com.ur.swing.extensible.ViewLayout;
 import com.ur.swing.g5.G5LookAndFeel;
 import com.ur.util.ArrayUtils;
-import com.ur.util.IterableEnumerationWrapper;
 import com.ur.view.constants.dev.SafetyMode;
 
 import gui.main.MainView;
@@ -38,8 +37,10 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
@@ -189,7 +190,8 @@ public class HeaderMenu extends JPanel implements HeaderExtension, Menu, Privile
         statusMenuContributions.sort(Comparator.comparingInt(MenuExtension.MenuContribution::getPriority));
 
 
-        for (AbstractButton each : new IterableEnumerationWrapper<AbstractButton>(buttonGroup.getElements())) {
+        // A copy: removing from the group while enumerating it would skip every other button.
+        for (AbstractButton each : Collections.list(buttonGroup.getElements())) {
             buttonGroup.remove(each);
         }
 
@@ -279,11 +281,18 @@ public class HeaderMenu extends JPanel implements HeaderExtension, Menu, Privile
             result.setVisible((Boolean) action.getValue(VISIBLE));
         }
 
-        action.addPropertyChangeListener(evt -> {
+        final PropertyChangeListener visibility = evt -> {
             // Later VISIBLE changes follow the action. A null new value would fail on unboxing.
             if (evt.getPropertyName().equalsIgnoreCase(VISIBLE)) {
                 boolean isVisible = (boolean) evt.getNewValue();
                 result.setVisible(isVisible);
+            }
+        };
+        action.addPropertyChangeListener(visibility);
+        // A rebuild unhooks the old button with setAction(null), and the action lets go of it.
+        result.addPropertyChangeListener("action", evt -> {
+            if (evt.getNewValue() == null) {
+                action.removePropertyChangeListener(visibility);
             }
         });
         return result;

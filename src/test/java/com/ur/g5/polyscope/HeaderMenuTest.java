@@ -9,9 +9,12 @@ import com.ur.g5.settingstab.SettingsTab;
 import com.ur.injection.Builder;
 import com.ur.move.MoveTab;
 import com.ur.polyscope.oldio.IOTab;
+import com.ur.polyscope.program.ProgramModeHolder;
 import com.ur.polyscope.security.OperationalModeSource;
 import com.ur.polyscope.security.UserAccessControl;
 import com.ur.polyscope.settings.SetupPanel;
+import com.ur.swing.extensible.MenuExtension;
+import com.ur.swing.g5.G5LookAndFeel;
 import com.ur.view.constants.dev.OperationalMode;
 
 import gui.main.MainPanel;
@@ -20,14 +23,20 @@ import gui.polyscope.ProgramTab;
 import gui.polyscope.RunTab;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
@@ -93,12 +102,45 @@ public class HeaderMenuTest {
 		TestHost.onEdt(() -> TestHost.button(popup, "Settings").doClick());
 		assertInstanceOf(SettingsTab.class, main.getCurrentCard());
 		TestHost.onEdt(main::navigateBack);
+
+		// An item contributed later rebuilds the popup with the program-correction item and the mode's colours.
+		ProgramModeHolder modes = builder.get(ProgramModeHolder.class);
+		TestHost.onEdt(() -> modes.setMode(modes.getMode()));
+		TestHost.onEdt(() -> builder.get(HamburgerMenuButtonFactory.class).addMenuItem(new MenuExtension.MenuContribution(action("Extra"))));
+		JPopupMenu rebuilt = TestHost.openPopup(TestHost.header(main.getRootPane(), HamburgerMenuButtonFactory.HAMBURGER_MENU));
+		assertEquals(List.of("Help", "About", "Extra", "Settings", "Program Correction"), TestHost.onEdt(() -> items(rebuilt)));
+		assertEquals(G5LookAndFeel.SELECTED_HEADER_BACKGROUND, rebuilt.getComponent(0).getBackground());
+	}
+
+	/** A header rebuild leaves only the shown buttons and the hidden settings one grouped; the old buttons no longer follow the actions. */
+	@Test
+	void rebuildingTheHeaderLeavesNoStaleButtonsBehind() throws Exception {
+		HeaderMenu header = builder.get(HeaderMenu.class);
+		AbstractButton old = TestHost.header(main.getRootPane(), HeaderMenu.RUN_SCREEN);
+		Action run = old.getAction();
+		TestHost.onEdt(() -> header.addMenuItem(new MenuExtension.MenuContribution(action("Extra"), HeaderMenu.NAVIGATION)));
+		AbstractButton rebuilt = TestHost.header(main.getRootPane(), HeaderMenu.RUN_SCREEN);
+		ButtonGroup group = ((DefaultButtonModel) rebuilt.getModel()).getGroup();
+		assertEquals(1, Collections.list(group.getElements()).stream().filter(each -> each.getParent() != header).count());
+		TestHost.onEdt(() -> {
+			run.putValue(HeaderMenu.VISIBLE, false);
+			assertTrue(old.isVisible() && !rebuilt.isVisible());
+			run.putValue(HeaderMenu.VISIBLE, true);
+		});
 	}
 
 	private static List<String> enabledScreens() throws Exception {
 		TestHost.settle();
 		return TestHost.onEdt(() -> SCREENS.keySet().stream().filter(each -> TestHost.header(main.getRootPane(), each).isEnabled())
 				.collect(Collectors.toList()));
+	}
+
+	private static Action action(String name) {
+		return new AbstractAction(name) {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+			}
+		};
 	}
 
 	private static List<String> items(JPopupMenu popup) {
