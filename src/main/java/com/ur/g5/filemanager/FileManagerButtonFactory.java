@@ -343,7 +343,7 @@ public class FileManagerButtonFactory {
 
         private boolean isProgramCorrectionTabSelected() {
             // getClass requires a current card, so a null card throws NullPointerException.
-            return ClassUtils.isAssignableFromAny(((Object) mainPanel.getCurrentCard()).getClass(),
+            return ClassUtils.isAssignableFromAny(mainPanel.getCurrentCard().getClass(),
                     ProgramCorrectionPanel.class, ProgramTransSettingsAndOverviewTab.class, ProgramTransNodeTab.class,
                     ProgramTransProgramCard.class, NotAWaypointCard.class, ProgramTransKeyPairCard.class);
         }

@@ -207,7 +207,7 @@ public class ProgramControlsPanelBuilder implements MenuExtension, ToolTipAnchor
     }
 
     private void notifyNotShowingToolTip() {
-        EventNotificationService.notify(ShowingToolTipListener.class, listener -> ((ShowingToolTipListener) listener).toolTipSkipped());
+        EventNotificationService.notify(ShowingToolTipListener.class, listener -> listener.toolTipSkipped());
     }
 
     /**

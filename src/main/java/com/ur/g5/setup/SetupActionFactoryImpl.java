@@ -42,7 +42,7 @@ public class SetupActionFactoryImpl implements SetupActionFactory {
 	@Override
 	public ShowScreenAction createContributedAction(ActionPanelDefinition actionPanelDefinition) {
 		// The runtime class of the contributed panel is the screen key the action will show.
-		Class<? extends CardPanel> cardPanelClass = (Class<? extends CardPanel>) ((Object) actionPanelDefinition.getCardPanel()).getClass();
+		Class<? extends CardPanel> cardPanelClass = actionPanelDefinition.getCardPanel().getClass();
 		// Only an explicit Boolean.TRUE in "fullScreen" selects the external flip manager; a
 		// missing or non-Boolean value means internal.
 		boolean isExternal = Boolean.TRUE.equals(actionPanelDefinition.getCardPanel().getClientProperty("fullScreen"));

@@ -162,10 +162,8 @@ public class MenuContributionActionDecorator {
 	}
 
 	private InterceptedOverlayAction wrapOverlayAction(OverlayAction action) {
-		// The MainPanel bound in the builder is used as the flip manager, so it must implement
-		// FlipManager.
-		FlipManager flipManager = (FlipManager) builder.get(MainPanel.class);
-		return new InterceptedOverlayAction(action, flipManager);
+		// The MainPanel bound in the builder is used as the flip manager.
+		return new InterceptedOverlayAction(action, builder.get(MainPanel.class));
 	}
 
 	private static Privilege<LockablePrivilegeLevel> createLockablePrivilege(PrivilegeRestriction restriction) {

@@ -45,10 +45,10 @@ class SaveAsInstallationAction extends AbstractInstallationAction {
         this.persistenceService = persistenceService;
         // Dialog texts come from the i18n resource. The menu label below still comes from the
         // older g5 resource, so both have to be registered in the view context.
-        this.textResource = (com.ur.i18n.TextResource)viewContext.getTextResource(com.ur.i18n.TextResource.class);
+        this.textResource = viewContext.getTextResource(com.ur.i18n.TextResource.class);
         
-        com.ur.g5.TextResource oldTextResource = (com.ur.g5.TextResource)viewContext.getTextResource(com.ur.g5.TextResource.class);
-        putValue(NAME, oldTextResource.FileSaveInstallationAs());
+        com.ur.g5.TextResource g5TextResource = viewContext.getTextResource(com.ur.g5.TextResource.class);
+        putValue(NAME, g5TextResource.FileSaveInstallationAs());
         putValue(SMALL_ICON, MenuImageResource.installationSmall());
         putValue("SelectedSmallIcon", MenuImageResource.installationSmallHover());
         

@@ -71,7 +71,6 @@ import com.ur.polyscope.viewfacade.footercontrols.ControlsSite;
 import com.ur.polyscope.viewfacade.installation.ProfinetNotDisabledTooltip;
 import com.ur.program.control.ToolTipAnchor;
 import com.ur.program.edit.infrastructure.AddNodeStructureView;
-import com.ur.swing.FlipManager;
 import com.ur.swing.card.SetFlipManager;
 import com.ur.swing.extensible.ApplicationStateVisualization;
 import com.ur.swing.extensible.ExtensionPointServiceBinder;
@@ -224,7 +223,7 @@ public class ServiceBinderImpl implements ServicesBinder {
 		// Bound as a ready instance rather than a class. The lambda makes this extension append
 		// the script line zero_ftsensor() to the given writer.
 		binder.bindInstance(ForceNode.Extension.class,
-				(ForceNode.Extension) writer -> writer.appendLine("zero_ftsensor()"));
+				writer -> writer.appendLine("zero_ftsensor()"));
 
 		// Fully qualified because its simple name clashes with this class's name.
 		com.ur.polyscope.calibration.internal.impl.ServiceBinderImpl.bindG5(binder);
@@ -264,24 +263,23 @@ public class ServiceBinderImpl implements ServicesBinder {
 	@Override
 	public void load(Builder builder) {
 		// The main panel is resolved first because the next steps hand it to the robot
-		// initialization service and the program mode updater. The casts below throw
-		// ClassCastException if RobotInitializationService's binding is not a SetFlipManager, or
-		// if MainPanel is not a FlipManager.
-		MainPanel mainPanel = (MainPanel) builder.get(MainPanel.class);
+		// initialization service and the program mode updater. The cast below throws
+		// ClassCastException if RobotInitializationService's binding is not a SetFlipManager.
+		MainPanel mainPanel = builder.get(MainPanel.class);
 		// The results of these calls are discarded. They are kept for the construction each
 		// resolution triggers.
 		builder.get(JointsVerificationPanel.class);
 		builder.get(PrivilegesConfiguration.class);
 		builder.get(PolyScopeDecoration.class);
 		((SetFlipManager) builder.get(RobotInitializationService.class)).setFlipManager(mainPanel);
-		((ProgramModeUpdater) builder.get(ProgramModeUpdater.class)).setMainPanel(mainPanel);
+		builder.get(ProgramModeUpdater.class).setMainPanel(mainPanel);
 		// Resolved only so that these controllers get built. The returned objects are not used.
 		builder.get(FooterComponentsEnablementController.class);
 		builder.get(SimulationLockController.class);
 		builder.get(FreedriveToolTip.class);
 		// MainPanel is resolved again here rather than reusing mainPanel. Whether both calls
 		// return the same object depends on the Builder.
-		DashBoard.setFlipManagerToHandleAutoMove((FlipManager) builder.get(MainPanel.class));
+		DashBoard.setFlipManagerToHandleAutoMove(builder.get(MainPanel.class));
 	}
 
 }
