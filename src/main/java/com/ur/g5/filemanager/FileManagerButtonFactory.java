@@ -98,8 +98,8 @@ public class FileManagerButtonFactory {
                 .createNewProgramAction(), installationFilePersistence.createNewDefaultInstallation());
         action.putValue("InternalName", CREATE_NEW);
         action.putValue("HelpId", "gui:file_manager_new");
-        action.putValue("SmallIcon", MenuImageResource.newFileIconWhite());
-        action.putValue("Name", textResource.FileNew());
+        action.putValue(Action.SMALL_ICON, MenuImageResource.newFileIconWhite());
+        action.putValue(Action.NAME, textResource.FileNew());
         return createToggleButton(action, LockableRestrictedPoint.EDIT_PROGRAM, newButtonRestriction);
     }
 
@@ -108,8 +108,8 @@ public class FileManagerButtonFactory {
                 .createLoadProgramAction(), installationFilePersistence.createLoadInstallation());
         action.putValue("InternalName", OPEN);
         action.putValue("HelpId", "gui:file_manager_open");
-        action.putValue("SmallIcon", MenuImageResource.openFileIconWhite());
-        action.putValue("Name", textResource.FileOpen());
+        action.putValue(Action.SMALL_ICON, MenuImageResource.openFileIconWhite());
+        action.putValue(Action.NAME, textResource.FileOpen());
         // Open is gated by the run-program privilege, while New and Save use the edit-program
         // privilege.
         return createToggleButton(action, LockableRestrictedPoint.RUN_PROGRAM, openButtonRestriction);
@@ -122,8 +122,8 @@ public class FileManagerButtonFactory {
                 ());
         action.putValue("InternalName", SAVE);
         action.putValue("HelpId", "gui:file_manager_save");
-        action.putValue("SmallIcon", MenuImageResource.saveFileIconWhite());
-        action.putValue("Name", textResource.FileSave());
+        action.putValue(Action.SMALL_ICON, MenuImageResource.saveFileIconWhite());
+        action.putValue(Action.NAME, textResource.FileSave());
         return createToggleButton(action, LockableRestrictedPoint.EDIT_PROGRAM, saveButtonRestriction);
     }
 
@@ -189,7 +189,7 @@ public class FileManagerButtonFactory {
             final FontRenderContext fontRenderContext = new FontRenderContext(null, antiAliasHint, fractionalMetricsHint);
             // Each action's Name must already be a String, because a missing or non-String name
             // fails here. A null transform measures the text without scaling.
-            return (int) menuButton.getFont().getStringBounds((String) action.getValue("Name"), fontRenderContext).getWidth();
+            return (int) menuButton.getFont().getStringBounds((String) action.getValue(Action.NAME), fontRenderContext).getWidth();
         }
 
         @Override

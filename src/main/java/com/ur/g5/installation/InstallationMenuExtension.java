@@ -1,5 +1,6 @@
 package com.ur.g5.installation;
 
+import com.ur.g5.polyscope.HeaderMenu;
 import com.ur.i18n.TextResource;
 import com.ur.polyscope.installation.Installation;
 import com.ur.polyscope.installation.domain.PostSetInstallation;
@@ -70,8 +71,8 @@ public class InstallationMenuExtension extends ShowScreenActionImpl implements M
 	 * The menu receives the privilege-locked wrapper, not this action itself.
 	 */
 	public MenuExtension.MenuContribution create() {
-		putValue("Name", textResource.tabInstallation());
-		putValue("SmallIcon", ViewImageResource.installationWhite());
+		putValue(Action.NAME, textResource.tabInstallation());
+		putValue(Action.SMALL_ICON, ViewImageResource.installationWhite());
 		putValue("Function", ActionDefinition.Function.APPLICATION_HEADER);
 		putValue("InternalName", INSTALLATION_SCREEN);
 		putValue("HelpId", "gui:installation");
@@ -81,7 +82,7 @@ public class InstallationMenuExtension extends ShowScreenActionImpl implements M
     	updateForPayloadChange(hasRequiredConfigurationBeenSet());
 		
 		Action restrictedAction = actionForPrivilegeDecorator.lockWithPrivilege(this, privilegeSite.getPrivilege(LockableRestrictedPoint.INSTALLATION));
-		return MenuExtension.MenuContribution.locateAfter(1000, new MenuExtension.MenuContribution(restrictedAction, "navigation"));
+		return MenuExtension.MenuContribution.locateAfter(1000, new MenuExtension.MenuContribution(restrictedAction, HeaderMenu.NAVIGATION));
 	}
 
 	private boolean hasRequiredConfigurationBeenSet() {
@@ -134,7 +135,7 @@ public class InstallationMenuExtension extends ShowScreenActionImpl implements M
 		// Read on every update, so the property can be changed at runtime; only "true", in any
 		// letter case, disables the warning.
 		boolean disableWarning = Boolean.parseBoolean(System.getProperty("com.ur.polyscope.disableheaderwarnings", "false"));
-        putValue("SmallIcon", requiredConfigurationSet || disableWarning?ViewImageResource.installationWhite():ViewImageResource.installationWhiteWarning());
+        putValue(Action.SMALL_ICON, requiredConfigurationSet || disableWarning?ViewImageResource.installationWhite():ViewImageResource.installationWhiteWarning());
 	}
 
 	@Override

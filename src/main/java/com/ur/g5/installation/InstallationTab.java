@@ -528,7 +528,7 @@ public class InstallationTab extends CardPanel
 				if (action != null) {
 					Icon nodeIcon = getIconByNodeInfo(installationNodeInfo);
 					// A null icon clears any earlier error or warning mark.
-					action.putValue("SmallIcon", nodeIcon);
+					action.putValue(Action.SMALL_ICON, nodeIcon);
 				}
 			}
 		}
@@ -585,7 +585,7 @@ public class InstallationTab extends CardPanel
 			this.updateUI = updateUI;
 
 			// The label comes from the node's text and the internal name from its id.
-			putValue("Name", HTML.unHtml(treeNode.toString()));
+			putValue(Action.NAME, HTML.unHtml(treeNode.toString()));
 			putValue("InternalName", treeNode.getId());
 		}
 
@@ -603,7 +603,7 @@ public class InstallationTab extends CardPanel
 			    flippablePanel.getCurrentCard().enter(userObject);
 			}
 			// Marks the action selected and refreshes all node icons.
-			putValue("SwingSelectedKey", true);
+			putValue(Action.SELECTED_KEY, true);
 			updateUI.run();
 		}
 

@@ -41,7 +41,7 @@ public class CalibrationModeHandler implements MenuExtension, ApplicationStateVi
                 headerMenu.setSelectedColor(G5LookAndFeel.HEADER_BACKGROUND);
             }
 
-            programCorrection.putValue("visible", isCalibrationMode);
+            programCorrection.putValue(HeaderMenu.VISIBLE, isCalibrationMode);
         });
     }
 
@@ -49,9 +49,9 @@ public class CalibrationModeHandler implements MenuExtension, ApplicationStateVi
     public MenuContribution create() {
         programCorrection = factory.createProgramCorrectionHeaderMenuAction();
         // Stays hidden until the listener reports calibration mode.
-        programCorrection.putValue("visible", false);
+        programCorrection.putValue(HeaderMenu.VISIBLE, false);
 
-        return MenuContribution.locateBefore(-3000, new MenuContribution(programCorrection, "navigation"));
+        return MenuContribution.locateBefore(-3000, new MenuContribution(programCorrection, HeaderMenu.NAVIGATION));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SwitchToAutomaticProfileAction extends SwitchToOperationalModeActio
         putValue(NAME, textResource.operationalMode(operationalMode));
         putValue("Function", ActionDefinition.Function.POPUP_MENU_ITEM);
         // Identifies this menu item. The Manual action uses a different key.
-        putValue("InternalName", "setUserOperator.HeaderMenu.OperationalMode");
+        putValue("InternalName", HeaderMenu.SET_OPERATIONAL_MODE_AUTOMATIC);
 
         // The icons mark this as the Automatic menu item.
         putValue(SMALL_ICON, MenuImageResource.automaticSmall());

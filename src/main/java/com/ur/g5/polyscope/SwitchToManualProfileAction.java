@@ -23,7 +23,7 @@ public class SwitchToManualProfileAction extends SwitchToOperationalModeAction {
         putValue(NAME, textResource.operationalMode(operationalMode));
         putValue("Function", ActionDefinition.Function.POPUP_MENU_ITEM);
         // Identifies this menu item. The Automatic action uses a different key.
-        putValue("InternalName", "setUserProgrammer.HeaderMenu.OperationalMode");
+        putValue("InternalName", HeaderMenu.SET_OPERATIONAL_MODE_MANUAL);
 
         // The icons mark this as the Manual menu item.
         putValue(SMALL_ICON, MenuImageResource.manualSmall());

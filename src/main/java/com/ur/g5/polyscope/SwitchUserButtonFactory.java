@@ -166,7 +166,7 @@ public class SwitchUserButtonFactory implements MenuExtension, PrivilegeRestrict
       manualProfileAction.addPropertyChangeListener(new UpdateIconPropertyChangeListener());
       automaticProfileAction.addPropertyChangeListener(new UpdateIconPropertyChangeListener());
 
-      putValue("InternalName", "operationalMode.HeaderMenu");
+      putValue("InternalName", HeaderMenu.USER_PROFILE);
       putValue("Function", ActionDefinition.Function.APPLICATION_HEADER);
     }
 
@@ -174,7 +174,7 @@ public class SwitchUserButtonFactory implements MenuExtension, PrivilegeRestrict
     {
       component = jButton;
       JPopupMenu popupMenu = new JPopupMenu();
-      popupMenu.setName("operationalMode.HeaderMenu.popup");
+      popupMenu.setName(HeaderMenu.USER_PROFILE + ".popup");
       popupMenu.add(automaticProfileItem);
       popupMenu.add(manualProfileItem);
       popupMenu.addPopupMenuListener(this);

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 final class ExitSettingsTab extends NavigateBackAction {
 
   ExitSettingsTab(FlipManager flipManager) {
-    super(flipManager, "ExitButton.G5SettingsTab");
+    super(flipManager, SettingsTab.EXIT_BUTTON_G5_SETTINGS_TAB);
   }
 
   @Override

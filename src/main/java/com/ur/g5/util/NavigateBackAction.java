@@ -19,7 +19,7 @@ public class NavigateBackAction extends AbstractActionDefinition{
 		// The button name becomes InternalName; the icon and the toolbar function are the same for
 		// every instance.
 		this.flipManager = flipManager;
-		putValue("SmallIcon", ViewImageResource.applicationExit());
+		putValue(SMALL_ICON, ViewImageResource.applicationExit());
 		putValue("Function", ActionDefinition.Function.TOOLBAR);
 		putValue("InternalName", buttonName);
 	}

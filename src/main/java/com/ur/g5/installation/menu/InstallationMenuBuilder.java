@@ -80,19 +80,19 @@ public class InstallationMenuBuilder extends AccordionMenuBuilder<InstallationMe
         // Categories without a case keep whatever name the button already had.
         switch (category) {
             case GENERAL:
-                button.setName("generalTab.G5InstallationTab");
+                button.setName(InstallationTab.GENERAL_TAB);
                 break;
             case MOTION:
-                button.setName("generalTab.G5MotionTab");
+                button.setName(InstallationTab.MOTION_TAB);
                 break;
             case SAFETY:
-                button.setName("safetyTab.G5InstallationTab");
+                button.setName(InstallationTab.SAFETY_TAB);
                 break;
             case FEATURES:
-                button.setName("featuresTab.G5InstallationTab");
+                button.setName(InstallationTab.FEATURES_TAB);
                 break;
             case FIELDBUS:
-                button.setName("fieldbusTab.G5InstallationTab");
+                button.setName(InstallationTab.FIELD_BUS_TAB);
                 break;
             default:
         }
