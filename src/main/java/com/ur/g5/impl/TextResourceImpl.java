@@ -18,11 +18,9 @@ import javax.inject.Inject;
 public class TextResourceImpl implements TextResource
 {
     /**
-     * Keeps only the part of the path after "resources/", so the bundle base name becomes
-     * "i18n/internal-g5_translation", relative to the resources root. If "resources/" were absent,
-     * lastIndexOf gives -1 and -1 + 10 = 9, so only the first 9 characters would be cut off.
+     * The bundle base name, relative to the resources root.
      */
-    private final String fileName = "/home/builder/workspace/app_module/src/main/resources/i18n/internal-g5_translation".substring("/home/builder/workspace/app_module/src/main/resources/i18n/internal-g5_translation".lastIndexOf("resources/")+"resources/".length());
+    private final String fileName = "i18n/internal-g5_translation";
     
     private ResourceBundle resource;
     /**

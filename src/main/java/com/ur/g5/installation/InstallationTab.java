@@ -268,12 +268,12 @@ public class InstallationTab extends CardPanel
 					com.ur.polyscope.urcaps.extensions.installationnodecontribution.menu.InstallationMenuCategory menuContribution = 
 							(com.ur.polyscope.urcaps.extensions.installationnodecontribution.menu.InstallationMenuCategory)userContribution;
 					
-					List<Action> goop = result.computeIfAbsent(
+					List<Action> categoryActions = result.computeIfAbsent(
 							urcapMenuToInstallationMenuCategory(menuContribution.getInstallationMenu()), 
 							k -> new ArrayList<>());
 
 					// Each action is registered so its error or warning icon is refreshed later.
-					goop.add(errorInfo.registerNode(new ContributedNodeAction(flippablePanel,
+					categoryActions.add(errorInfo.registerNode(new ContributedNodeAction(flippablePanel,
 							contributionsProvider, node, this::updateGUINodesErrorState)));
 				}
 				

@@ -188,7 +188,7 @@ public class FooterComponentsEnablementController implements CardChangedListener
         private void handleNewControlMode(final ControlMode currentControlMode, final Boolean isProgramRunning) {
             // Same teach-without-program rule as in cardSelected, checked here against the freshly
             // received mode.
-            if ((currentControlMode == ControlMode.TEACH) && Boolean.TRUE.equals(!isProgramRunning)) {
+            if ((currentControlMode == ControlMode.TEACH) && !isProgramRunning) {
                 controlsSite.requestControls();
             } else {
                 cardSelected(lastHandledPanel);

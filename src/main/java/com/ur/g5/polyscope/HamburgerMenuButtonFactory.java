@@ -160,8 +160,8 @@ public class HamburgerMenuButtonFactory implements ProgramCorrectionAccessListen
             this.programModeHolder = programModeHolder;
             // About keeps its own priority, while Settings is placed in the middle.
             menuContributionList.add(new MenuContribution(LookupServiceFacade.get(ShowAboutDialogAction.class)));
-            final MenuContribution showSscreenMenuContribution = new MenuContribution(actionFactory.createShowSettingsScreenAction());
-            menuContributionList.add(MenuContribution.locateMiddle(showSscreenMenuContribution));
+            final MenuContribution showSettingsScreenContribution = new MenuContribution(actionFactory.createShowSettingsScreenAction());
+            menuContributionList.add(MenuContribution.locateMiddle(showSettingsScreenContribution));
             // Runs before the program correction fields are set. That works because initPopupMenu
             // does not use them.
             initPopupMenu();

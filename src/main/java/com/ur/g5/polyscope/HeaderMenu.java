@@ -197,7 +197,7 @@ public class HeaderMenu extends JPanel implements HeaderExtension, Menu, Privile
 
         // setAction(null) unhooks each old button from its action, so discarded buttons no longer
         // follow the action's state.
-        toBeCleared.listIterator().forEachRemaining(button -> button.setAction(null));
+        toBeCleared.forEach(button -> button.setAction(null));
         toBeCleared.clear();
 
         removeAll();

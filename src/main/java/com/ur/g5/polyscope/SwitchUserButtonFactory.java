@@ -382,9 +382,9 @@ public class SwitchUserButtonFactory implements MenuExtension, PrivilegeRestrict
       @Override
       public void propertyChange(PropertyChangeEvent propertyChangeEvent)
       {
-        String propertyObject = propertyChangeEvent.getPropertyName();
+        String propertyName = propertyChangeEvent.getPropertyName();
         // Only large-icon changes trigger a refresh. Name or enabled changes are ignored.
-        if(propertyObject.equals(Action.LARGE_ICON_KEY))
+        if(propertyName.equals(Action.LARGE_ICON_KEY))
         {
           SwingUtil.invokeLater(() -> {
             update(userAccessControl.getCurrentState(), accessModeService.getAccessMode());

@@ -216,13 +216,13 @@ public class WelcomeScreen extends CardPanel {
      * The action's NAME and SMALL_ICON become the button text and icon. Other value types fail the
      * casts.
      */
-    private JPanel createPanelButton(Action showRunScreenAction) {
-        return createPanelButton((String) showRunScreenAction.getValue(Action.NAME),
-                (Icon) showRunScreenAction.getValue(Action.SMALL_ICON),
-                showRunScreenAction);
+    private JPanel createPanelButton(Action action) {
+        return createPanelButton((String) action.getValue(Action.NAME),
+                (Icon) action.getValue(Action.SMALL_ICON),
+                action);
     }
 
-    private JPanel createPanelButton(String text, Icon icon, Action showRunScreenAction) {
+    private JPanel createPanelButton(String text, Icon icon, Action action) {
         Font largeAndBold = viewContext.getFontFactory().getRelativeFont(
                 URFontFactory.Style.BOLD, URFontFactory.Size.LARGE);
         JPanel result = new JPanel();
@@ -242,8 +242,8 @@ public class WelcomeScreen extends CardPanel {
             @Override
             public void mouseClicked(MouseEvent e) {
                 // Clicks are ignored while the action is disabled.
-                if (showRunScreenAction.isEnabled()) {
-                    showRunScreenAction.actionPerformed(null);
+                if (action.isEnabled()) {
+                    action.actionPerformed(null);
                 }
             }
         };

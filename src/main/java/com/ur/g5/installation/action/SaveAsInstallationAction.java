@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * in SaveAsFileContainer.perform(), not in doActionPerformed.
  */
 class SaveAsInstallationAction extends AbstractInstallationAction {
-    private final RobotInstallationSite lookupService;
+    private final RobotInstallationSite installationSite;
     
     private final RobotInstallationPersistenceService persistenceService;
     private final FileTypePersistence filePersistence;
@@ -33,18 +33,18 @@ class SaveAsInstallationAction extends AbstractInstallationAction {
     
     @Inject
     public SaveAsInstallationAction(FileTypePersistence filePersistence,
-    		RobotInstallationSite lookupService,
+    		RobotInstallationSite installationSite,
             DialogCreator dialogCreator,
             RobotInstallationPersistenceService persistenceService,
             ViewContext viewContext
     ) {
-        super(lookupService, dialogCreator);
+        super(installationSite, dialogCreator);
         
         this.filePersistence = filePersistence;
-        this.lookupService = lookupService;
+        this.installationSite = installationSite;
         this.persistenceService = persistenceService;
-        // Dialog texts come from the i18n resource. The menu label below still comes from the
-        // older g5 resource, so both have to be registered in the view context.
+        // Dialog texts come from the i18n resource. The menu label below comes from the g5
+        // resource, so both have to be registered in the view context.
         this.textResource = viewContext.getTextResource(com.ur.i18n.TextResource.class);
         
         com.ur.g5.TextResource g5TextResource = viewContext.getTextResource(com.ur.g5.TextResource.class);
@@ -61,7 +61,7 @@ class SaveAsInstallationAction extends AbstractInstallationAction {
         // Save As...
         PerformingFileContainer fc = new SaveAsFileContainer();
         // Start from the file of the current installation, if there is one
-        fc.setFile(lookupService != null && lookupService.getInstallation() != null ? lookupService.getInstallation().getMetaData(PersistanceMetaData.class).file() : null);
+        fc.setFile(installationSite != null && installationSite.getInstallation() != null ? installationSite.getInstallation().getMetaData(PersistanceMetaData.class).file() : null);
         // Opens the save dialog for the ".installation" type with the given container, whose
         // perform() carries out the save.
         this.filePersistence.saveFile(fc,
@@ -84,7 +84,7 @@ class SaveAsInstallationAction extends AbstractInstallationAction {
     
                 // The new file is recorded before saving and is not rolled back if the save fails,
                 // so the installation then points at a file that may not have been written.
-                lookupService.getInstallation().setMetaData(new PersistanceMetaData(this.getFile()));
+                installationSite.getInstallation().setMetaData(new PersistanceMetaData(this.getFile()));
                 saveRobotInstallation();
                 
                 return true;
@@ -112,7 +112,7 @@ class SaveAsInstallationAction extends AbstractInstallationAction {
         private void saveRobotInstallation() {
 
             try {
-                persistenceService.save(lookupService.getInstallation());
+                persistenceService.save(installationSite.getInstallation());
             } catch (Exception ex) {
                 dialogCreator.showErrorDialog(fatalUnknownException(textResource.failedToSaveInstallation()), null);
             }

@@ -66,13 +66,13 @@ public class DisplayStrategy implements ProgramAndInstallation {
         });
     }
 
-    private void updateInstallation(PersistanceMetaData fileName, boolean showModified) {
+    private void updateInstallation(PersistanceMetaData metaData, boolean showModified) {
         // Events that arrive before a label is bound show nothing; binding a label shows the
         // current name at once.
         if (activeInstallation == null) {
             return;
         }
-        activeInstallation.update(truncate(fileName.fileName(), activeInstallation, showModified));
+        activeInstallation.update(truncate(metaData.fileName(), activeInstallation, showModified));
     }
 
     private void updateProgram(boolean showModified) {
