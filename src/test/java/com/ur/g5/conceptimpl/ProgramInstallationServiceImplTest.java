@@ -39,7 +39,7 @@ class ProgramInstallationServiceImplTest {
 		}
 	}
 
-	/** I5: reads which installation a program uses, relinks it and rewrites the file. */
+	/** Reads which installation a program uses, relinks it and rewrites the file. */
 	@Test
 	void relinkingRewritesTheProgramFile() throws Exception {
 		ProgramResource program = program("pick", "<URProgram name=\"pick\" installationRelativePath=\"a\"/>".getBytes(StandardCharsets.UTF_8));

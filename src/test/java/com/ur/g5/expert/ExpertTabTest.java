@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** E1 and E3, with a HARDCODED and an ADMIN password defined (E1 first: it starts outside calibration mode). */
+/** The Expert screen and its file editor, with a HARDCODED and an ADMIN password defined (the Expert screen first: it starts outside calibration mode). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ExpertTabTest {
 
@@ -43,7 +43,7 @@ class ExpertTabTest {
 		main = builder.get(MainPanel.class);
 	}
 
-	/** E1: only the HARDCODED password opens the Expert screen, in calibration mode; the sidebar switches cards; Exit goes back. */
+	/** Only the HARDCODED password opens the Expert screen, in calibration mode; the sidebar switches cards; Exit goes back. */
 	@Test
 	@Order(1)
 	void expertScreenOpensBehindTheHardcodedPasswordInCalibrationMode() throws Exception {
@@ -69,7 +69,7 @@ class ExpertTabTest {
 		});
 	}
 
-	/** E3: the file editor asks the ADMIN password; a failed login shows the locked panel, the right one the editor. */
+	/** The file editor asks the ADMIN password; a failed login shows the locked panel, the right one the editor. */
 	@Test
 	void fileEditorOpensBehindTheAdminPasswordElseTheLockedPanel() throws Exception {
 		ExpertTab tab = openExpertScreen(builder, "hard");

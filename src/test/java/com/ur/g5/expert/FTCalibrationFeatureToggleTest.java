@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class FTCalibrationFeatureToggleTest {
 
-	/** E4: with ft_calibration=true in expertmode.properties the Expert screen offers the F/T calibration card. */
+	/** With ft_calibration=true in expertmode.properties the Expert screen offers the F/T calibration card. */
 	@Test
 	void expertScreenOffersFtCalibrationWhenTheToggleIsOn() throws Exception {
 		Files.writeString(TestHost.home.resolve("expertmode.properties"), "ft_calibration=true\n");

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** E2, without passwords (the Expert screen opens without a prompt). The robot is powered off last. */
+/** Joint zeroing without passwords (the Expert screen opens without a prompt). The robot is powered off last. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class JointZeroingSelectionPanelTest {
 
@@ -44,7 +44,7 @@ class JointZeroingSelectionPanelTest {
 		names = builder.get(com.ur.i18n.TextResource.class);
 	}
 
-	/** E2: the mask of the selected joints, BASE..WRIST3, is sent only after Yes; the success dialog's OK leaves the screen. */
+	/** The mask of the selected joints, BASE..WRIST3, is sent only after Yes; the success dialog's OK leaves the screen. */
 	@Test
 	@Order(1)
 	void sendsTheSelectedJointsMaskAfterConfirmation() throws Exception {

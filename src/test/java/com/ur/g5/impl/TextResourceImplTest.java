@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class TextResourceImplTest {
 
-    /** E7: a key of the bundle gives its text; a key the bundle lacks shows as "!key!" instead of failing. */
+    /** A key of the bundle gives its text; a key the bundle lacks shows as "!key!" instead of failing. */
     @Test
     void missingKeyShowsAsItsMarker() {
         TextResource textResource = new TextResourceImpl(Locale.ENGLISH);

@@ -41,7 +41,7 @@ class InstallationTabTest {
 	private static MainPanel mainPanel;
 	private static InstallationTab tab;
 
-	/** I1: the header button opens the tab: a section per category, the URCap section, contributed cards. */
+	/** The header button opens the tab: a section per category, the URCap section, contributed cards. */
 	@BeforeAll
 	static void openFromTheHeader() throws Exception {
 		builder = TestHost.startShown();
@@ -85,7 +85,7 @@ class InstallationTabTest {
 		assertSame(ViewImageResource.formError(), both.getValue(Action.SMALL_ICON));
 	}
 
-	/** I4: the host's navigation event opens the offending safety card, but not in Automatic. */
+	/** The host's navigation event opens the offending safety card, but not in Automatic. */
 	@Test
 	void safetyNavigationOpensTheOffendingCardExceptInAutomatic() throws Exception {
 		InstallationScreens.JointLimitsCard card = builder.get(InstallationScreens.JointLimitsCard.class);

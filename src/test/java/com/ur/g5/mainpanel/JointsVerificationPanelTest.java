@@ -30,7 +30,7 @@ class JointsVerificationPanelTest {
 	static final List<String> SENT = TestHost.controllerLines();
 
 	/**
-	 * E5: the footer opens the initialisation screen; joint-ID verification's OK sends "save joint ids" only after
+	 * The footer opens the initialisation screen; joint-ID verification's OK sends "save joint ids" only after
 	 * Yes and goes back; Recovery opens the Move screen in recovery; Fail sends "power off" and goes back.
 	 */
 	@Test

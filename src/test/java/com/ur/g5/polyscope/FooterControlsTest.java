@@ -25,7 +25,7 @@ import javax.swing.JSlider;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** F4 and the footer half of R4: the footer controls each card gets in each operational mode. */
+/** The footer controls each card gets in each operational mode, with the Run Screen setting. */
 class FooterControlsTest {
 
 	private static JSlider slider;

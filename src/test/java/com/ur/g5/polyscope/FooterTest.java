@@ -40,7 +40,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The footer's jobs (F1, F2, F3, F5) and the program panel's toggle overlay (F6), on the shown window. */
+/** The footer's jobs and the program panel's toggle overlay, on the shown window. */
 class FooterTest {
 
 	/** What the simulated controller printed, without its "controller: " prefix. */
@@ -52,7 +52,7 @@ class FooterTest {
 		builder = TestHost.startShown();
 	}
 
-	/** F1: the slider sends the fraction it is dragged to; slider and text follow the controller. */
+	/** The slider sends the fraction it is dragged to; slider and text follow the controller. */
 	@Test
 	void speedSliderSendsFractionAndFollowsController() throws Exception {
 		header("Move");
@@ -77,7 +77,7 @@ class FooterTest {
 		assertEquals("setSpeedFraction 0.9", SENT.get(SENT.size() - 1));
 	}
 
-	/** F2: the mm/s button asks for confirmation first; then dragging it sends speed limits. */
+	/** The mm/s button asks for confirmation first; then dragging it sends speed limits. */
 	@Test
 	void manualHighSpeedConfirmedThenDraggingSendsLimits() throws Exception {
 		JButton button = find(ManualHighSpeedPanel.MANUAL_HIGHSPEED_BUTTON);
@@ -106,7 +106,7 @@ class FooterTest {
 		TestHost.await(() -> !button.isVisible());
 	}
 
-	/** F3: Play / Step / Stop reach the program; footer and Run-screen buttons follow its state. */
+	/** Play / Step / Stop reach the program; footer and Run-screen buttons follow its state. */
 	@Test
 	void playStepStopDriveTheProgram() throws Exception {
 		header("Program");
@@ -132,7 +132,7 @@ class FooterTest {
 		assertEquals(List.of("play", "pause", "step", "stop"), SENT);
 	}
 
-	/** F5: the balloon shows while the enabling button is pressed, and never after "do not show again". */
+	/** The balloon shows while the enabling button is pressed, and never after "do not show again". */
 	@Test
 	void freedriveBalloonUntilDoNotShowAgain() throws Exception {
 		SimulatedController controller = SimulatedController.get();
@@ -150,7 +150,7 @@ class FooterTest {
 		controller.setTeachPendantButton(TPButtonState.NOT_PRESSED);
 	}
 
-	/** F6: on the Program screen the overlay draws the side-panel toggles and a click on one toggles its panel. */
+	/** On the Program screen the overlay draws the side-panel toggles and a click on one toggles its panel. */
 	@Test
 	void toggleOverlayDrawsAndForwardsClicks() throws Exception {
 		header("Program");

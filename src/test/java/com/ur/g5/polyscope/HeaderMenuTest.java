@@ -65,7 +65,7 @@ public class HeaderMenuTest {
 		main = builder.get(MainPanel.class);
 	}
 
-	/** S4: each navigation button switches the main card and stays selected. */
+	/** Each navigation button switches the main card and stays selected. */
 	@Test
 	void navigationButtonsSwitchTheMainCard() throws Exception {
 		for (Map.Entry<String, Class<?>> each : SCREENS.entrySet()) {
@@ -94,7 +94,7 @@ public class HeaderMenuTest {
 		assertEquals(new ArrayList<>(SCREENS.keySet()), enabledScreens());
 	}
 
-	/** S6: Help, About, Settings and the program-correction item the host enabled; Settings stacks the settings screen. */
+	/** Help, About, Settings and the program-correction item the host enabled; Settings stacks the settings screen. */
 	@Test
 	void hamburgerMenuOffersItsItemsAndOpensSettings() throws Exception {
 		JPopupMenu popup = TestHost.openPopup(TestHost.header(main.getRootPane(), HamburgerMenuButtonFactory.HAMBURGER_MENU));

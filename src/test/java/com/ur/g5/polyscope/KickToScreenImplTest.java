@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class KickToScreenImplTest {
 
-	/** S8: a kick drops every stacked card and switches the main card. */
+	/** A kick drops every stacked card and switches the main card. */
 	@Test
 	void kicksResetTheCardStackAndSwitchToInitAndRunScreens() throws Exception {
 		Builder builder = TestHost.start();

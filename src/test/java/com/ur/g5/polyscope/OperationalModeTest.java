@@ -66,7 +66,7 @@ class OperationalModeTest {
 		TestHost.settle();
 	}
 
-	/** S7: Automatic after the password (programs read-only, simulation vetoed), and back to Manual. */
+	/** Automatic after the password (programs read-only, simulation vetoed), and back to Manual. */
 	@Test
 	void modeButtonSwitchesToAutomaticAndBackAfterThePassword() throws Exception {
 		assertEquals(ProgramMode.Editable, programMode.getMode());

@@ -20,7 +20,7 @@ class SafeHomeMoveToActionImplTest {
 
 	static final List<String> SENT = TestHost.controllerLines();
 
-	/** E6: the Move screen's Home moves to the default pose until the installation has a safe home, then to that. */
+	/** The Move screen's Home moves to the default pose until the installation has a safe home, then to that. */
 	@Test
 	void homeMovesToTheInstallationsSafeHomeElseToTheDefaultPose() throws Exception {
 		Builder builder = TestHost.start();

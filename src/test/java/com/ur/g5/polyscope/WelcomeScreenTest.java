@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 class WelcomeScreenTest {
 
-	/** S3: each button opens its screen; "don't show again" is stored and the next start opens Run. */
+	/** Each button opens its screen; "don't show again" is stored and the next start opens Run. */
 	@Test
 	void buttonsOpenTheirScreensAndDontShowAgainIsHonouredAtTheNextStart() throws Exception {
 		assertSame(RunTab.class, clickOnWelcome(WelcomeScreen.RUN_BUTTON));
@@ -39,7 +39,7 @@ class WelcomeScreenTest {
 		assertSame(RunTab.class, TestHost.start().get(MainPanel.class).getCurrentCard().getClass());
 	}
 
-	/** S3: Welcome > Settings > Exit enters the Welcome screen again, which shows each button once. */
+	/** Welcome > Settings > Exit enters the Welcome screen again, which shows each button once. */
 	@Test
 	void enteredAgainShowsEachButtonOnce() throws Exception {
 		Builder builder = TestHost.start();

@@ -41,7 +41,7 @@ class RunScreenTest {
 	private static final String PROGRAM = "<URProgram name=\"pick\" installationRelativePath=\"default\">"
 			+ "<variable name=\"count\" value=\"3\" favorite=\"true\"/><variable name=\"offset\" value=\"0.25\"/></URProgram>";
 
-	/** R1: "Load program" reads the chosen file; name, status and the (favourite) variables follow. */
+	/** "Load program" reads the chosen file; name, status and the (favourite) variables follow. */
 	@Test
 	void runScreenShowsTheLoadedProgramItsStateAndFavouriteVariables() throws Exception {
 		Container run = openRunScreen();
@@ -62,7 +62,7 @@ class RunScreenTest {
 		assertStatus(run, "programStopped.G5RunPanel");
 	}
 
-	/** R2: the big buttons play, pause and stop through the controller; icon and enablement follow. */
+	/** The big buttons play, pause and stop through the controller; icon and enablement follow. */
 	@Test
 	void bigButtonsPlayPauseAndStopTheLoadedProgram() throws Exception {
 		Container run = openRunScreen();
@@ -90,7 +90,7 @@ class RunScreenTest {
 		assertFalse(stop.isEnabled());
 	}
 
-	/** R1: a program loaded with the header's Open > Load Program before the Run screen is first shown is named there. */
+	/** A program loaded with the header's Open > Load Program before the Run screen is first shown is named there. */
 	@Test
 	void runScreenNamesAProgramLoadedBeforeItIsFirstShown() throws Exception {
 		var builder = TestHost.startShown();

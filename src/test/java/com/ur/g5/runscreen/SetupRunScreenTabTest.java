@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class SetupRunScreenTabTest {
 
-	/** R4: the Run Screen settings checkbox is stored in run.properties and shown again at the next start. */
+	/** The Run Screen settings checkbox is stored in run.properties and shown again at the next start. */
 	@Test
 	void speedSliderSettingIsStoredAndReadBackAtTheNextStart() throws Exception {
 		JCheckBox box = openRunScreenSettings(TestHost.start());

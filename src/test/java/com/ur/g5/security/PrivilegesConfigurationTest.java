@@ -26,7 +26,7 @@ class PrivilegesConfigurationTest {
 	static final Set<LockableRestrictedPoint> LOCKED_IN_AUTOMATIC = EnumSet.of(EDIT_PROGRAM, INSTALLATION, MOVE, EXPERT, TIME,
 			SOFTWARE_UPDATE, NETWORK, SETTINGS_EXTENSIONS, REPORT_EXPORT);
 
-	/** E6: with strict safety each point's level follows PrivilegesConfiguration in manual and in automatic mode. */
+	/** With strict safety each point's level follows PrivilegesConfiguration in manual and in automatic mode. */
 	@Test
 	void restrictionsFollowTheOperationalModeWithStrictSafety() throws Exception {
 		Files.writeString(TestHost.home.resolve("robot.properties"), "safetyType=STRICT\n");

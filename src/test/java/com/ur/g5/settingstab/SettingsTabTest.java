@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 public class SettingsTabTest {
 
-	/** R3: Settings from the hamburger menu shows the four sections with the contributed panels; Exit goes back. */
+	/** Settings from the hamburger menu shows the four sections with the contributed panels; Exit goes back. */
 	@Test
 	void settingsShowsTheContributedSectionsAndExitGoesBack() throws Exception {
 		Builder builder = TestHost.start();

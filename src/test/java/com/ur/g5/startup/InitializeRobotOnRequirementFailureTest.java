@@ -35,7 +35,7 @@ class InitializeRobotOnRequirementFailureTest {
 		builder.get(ControllerInterface.class).runScript("power off");
 	}
 
-	/** E5: a failed requirement opens the robot-initialisation screen; the program does not start. */
+	/** A failed requirement opens the robot-initialisation screen; the program does not start. */
 	@Test
 	void failedRequirementOpensTheInitialisationScreen() throws Exception {
 		assertSame(RobotInitializationScreen.class, playOn(RunTab.class));

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class OpenSerialWelcomeOrRunScreenTest {
 
-	/** S2: serial-number screen without a serial number, else Welcome while enabled, else Run. */
+	/** Serial-number screen without a serial number, else Welcome while enabled, else Run. */
 	@Test
 	void firstScreenFollowsSerialNumberAndWelcomeSetting() throws Exception {
 		assertSame(WelcomeScreen.class, firstCard());

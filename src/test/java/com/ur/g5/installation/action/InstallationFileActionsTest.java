@@ -50,7 +50,7 @@ class InstallationFileActionsTest {
 		lookup = builder.get(RobotInstallationLookupService.class);
 	}
 
-	/** I2: New (keep safety), Save As, New (reset safety), Load: real files, and the header names each. */
+	/** New (keep safety), Save As, New (reset safety), Load: real files, and the header names each. */
 	@Test
 	void newInstallationIsSavedAsAFileLoadedBackAndNamedInTheHeader() throws Exception {
 		TestHost.answerDialog("Keep safety");
@@ -102,7 +102,7 @@ class InstallationFileActionsTest {
 		DashBoard.setProgram(null);
 	}
 
-	/** I3: the header icon warns while no tool is defined or the payload is zero, checked again after each load. */
+	/** The header icon warns while no tool is defined or the payload is zero, checked again after each load. */
 	@Test
 	void headerIconWarnsUntilToolAndPayloadAreSetCheckedAgainAfterALoad() throws Exception {
 		InstallationMenuExtension header = builder.get(InstallationMenuExtension.class);

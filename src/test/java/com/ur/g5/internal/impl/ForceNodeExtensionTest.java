@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class ForceNodeExtensionTest {
 
-	/** E6: the ForceNode.Extension the bundle binds appends zero_ftsensor() to the force node's script. */
+	/** The ForceNode.Extension the bundle binds appends zero_ftsensor() to the force node's script. */
 	@Test
 	void forceNodeExtensionAppendsZeroFtSensor() throws Exception {
 		ScriptWriter writer = new ScriptWriter();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class StartTest {
 
-	/** S1: the splash runs until the main window asks for focus, stores its time, then the window shows. */
+	/** The splash runs until the main window asks for focus, stores its time, then the window shows. */
 	@Test
 	void startShowsTheMainWindowAfterTheSplashAndStoresTheStartUpTime() throws Exception {
 		assertNotNull(TestHost.home, "settings folder set before the bundle starts");

@@ -43,7 +43,7 @@ class ActiveProgramAndInstallationDisplayTest {
 		display = builder.get(ActiveProgramAndInstallationDisplay.class);
 	}
 
-	/** S5: names with "*" while modified; the file buttons' popups hold the program and installation actions. */
+	/** Names with "*" while modified; the file buttons' popups hold the program and installation actions. */
 	@Test
 	void namesFollowTheHostAndFileButtonsOpenTheirActions() throws Exception {
 		assertEquals(builder.get(com.ur.i18n.TextResource.class).placeholderUnnamed(), text(ActiveProgramAndInstallationDisplay.ACTIVE_PROGRAM));

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 class SelectProgramAndInstallationPanelTest {
 
-	/** I6: the main card lists the installation files of the programs folder (not of sub-folders), read again on each visit. */
+	/** The main card lists the installation files of the programs folder (not of sub-folders), read again on each visit. */
 	@Test
 	void listsTheInstallationsOfTheProgramsFolder() throws Exception {
 		MainPanel mainPanel = TestHost.start().get(MainPanel.class);
